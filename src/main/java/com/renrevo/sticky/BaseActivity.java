@@ -1,0 +1,88 @@
+package com.renrevo.sticky;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.seltatia.binding.SubscriptionManager;
+
+import java.util.HashMap;
+
+/**
+ * Base for activities: injection, a per-activity SubscriptionManager, a view lookup cache and
+ * foreground tracking.
+ */
+public class BaseActivity extends b.a.a.b_2 {
+
+    private HashMap viewCache;
+
+    public SubscriptionManager createBinder;
+
+    public AppForegroundDetector appForegroundDetector;
+
+    /**
+     * Lookups that return null are stored but not treated as hits, so they are retried on the next
+     * call.
+     */
+    public View findViewCached(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View viewById = (View) viewCache.get(id);
+        if (viewById == null) {
+            viewById = findViewById(id);
+            viewCache.put(id, viewById);
+        }
+        return viewById;
+    }
+    /**
+     * If the binder is unset, the d_2.b call runs before the field is returned.
+     */
+    public final SubscriptionManager getViewBinder() {
+        SubscriptionManager binder = this.createBinder;
+        if (this.createBinder == null) {
+            d.c.b.d_2.b("createBinder");
+        }
+        return binder;
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Injection runs in onCreate, before onStart uses appForegroundDetector.
+        b.a.a_2.a(this);
+        SubscriptionManager b = SubscriptionManager.create();
+        d.c.b.d_2.a(b, "ViewBinder.create()");
+        this.createBinder = b;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SubscriptionManager binder = this.createBinder;
+        if (this.createBinder == null) {
+            d.c.b.d_2.b("createBinder");
+        }
+        // Ends all subscriptions made through this binder when the activity is destroyed.
+        binder.unsubscribe();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AppForegroundDetector detector = this.appForegroundDetector;
+        if (this.appForegroundDetector == null) {
+            d.c.b.d_2.b("appForegroundDetector");
+        }
+        // Each onStart is matched by onStop so the detector's started count stays balanced.
+        detector.onActivityStarted();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AppForegroundDetector detector = this.appForegroundDetector;
+        if (this.appForegroundDetector == null) {
+            d.c.b.d_2.b("appForegroundDetector");
+        }
+        detector.onActivityStopped();
+    }
+}

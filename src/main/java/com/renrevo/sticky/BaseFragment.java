@@ -1,0 +1,73 @@
+package com.renrevo.sticky;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.seltatia.binding.SubscriptionManager;
+
+import java.util.HashMap;
+
+/**
+ * Base for fragments; the binder and view cache follow the view's lifetime.
+ */
+public class BaseFragment extends b.a.a.d_2 {
+	public SubscriptionManager viewBinder;
+	private HashMap viewCache;
+
+	public final SubscriptionManager getViewBinder() {
+		SubscriptionManager binder = this.viewBinder;
+		if (this.viewBinder == null) {
+			d.c.b.d_2.b("createBinder");
+		}
+
+		return binder;
+	}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		SubscriptionManager b = SubscriptionManager.create();
+		d.c.b.d_2.a(b, "ViewBinder.create()");
+		this.viewBinder = b;
+	}
+
+	public void clearViewCache() {
+		if (this.viewCache != null) {
+			this.viewCache.clear();
+		}
+	}
+
+	public View findViewCached(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+
+		View cachedView = (View) this.viewCache.get(id);
+		if (cachedView == null) {
+			// With no root view, nothing is cached, so a later call can still find the view.
+			View rootView = this.r();
+			if (rootView == null) {
+				cachedView = null;
+			} else {
+				cachedView = rootView.findViewById(id);
+				this.viewCache.put(id, cachedView);
+			}
+		}
+
+		return (View) cachedView;
+	}
+
+	@Override
+	public void f() {
+		super.f();
+		SubscriptionManager binder = this.viewBinder;
+		if (this.viewBinder == null) {
+			d.c.b.d_2.b("createBinder");
+		}
+
+		// Subscriptions end and the cache is cleared, so views from a discarded root are never
+		// returned.
+		binder.unsubscribe();
+		this.clearViewCache();
+	}
+}

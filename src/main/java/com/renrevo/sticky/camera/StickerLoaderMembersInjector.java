@@ -1,0 +1,42 @@
+package com.renrevo.sticky.camera;
+
+import android.support.v4.b.p;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class StickerLoaderMembersInjector implements MembersInjector<CameraFragment> {
+  private final Provider<b.a.e_2<p>> injector;
+  private final Provider<StickerLoader> loaderProvider;
+
+  public StickerLoaderMembersInjector(
+      Provider<b.a.e_2<p>> injector,
+      Provider<StickerLoader> loaderProvider) {
+    assert injector != null;
+    this.injector = injector;
+    assert loaderProvider != null;
+    this.loaderProvider = loaderProvider;
+  }
+
+  public static MembersInjector<CameraFragment> create(
+      Provider<b.a.e_2<p>> injector,
+      Provider<StickerLoader> loaderProvider) {
+    return new StickerLoaderMembersInjector(injector, loaderProvider);
+  }
+
+  @Override
+  public void injectMembers(CameraFragment instance) {
+    // Fails fast with a clear message instead of a later NullPointerException partway through
+    // injection.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Runs first, so whatever it sets on the fragment is in place before processPictureService is
+    // assigned.
+    b.a.a.e_2.a(instance, injector);
+    // Each injection calls get() on the provider, so whether fragments share one StickerLoader
+    // depends on that provider's scope.
+    instance.processPictureService = loaderProvider.get();
+  }
+}

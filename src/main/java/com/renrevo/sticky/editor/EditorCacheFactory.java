@@ -1,0 +1,30 @@
+package com.renrevo.sticky.editor;
+
+import com.renrevo.sticky.editor.render.OutlineGenerator;
+
+/**
+ * Provider for OutlineGenerator that delegates to EditorModule. A null result from the module is
+ * rejected with the given message.
+ */
+public final class EditorCacheFactory implements b.b.c_2<OutlineGenerator> {
+  private final EditorModule module;
+
+  public EditorCacheFactory(EditorModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public OutlineGenerator b() {
+    return provideEditorCache();
+  }
+
+  public OutlineGenerator provideEditorCache() {
+    return b.b.f_2.a(
+        module.provideEditorCache(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static b.b.c_2<OutlineGenerator> create(EditorModule module) {
+    return new EditorCacheFactory(module);
+  }
+}

@@ -1,0 +1,184 @@
+package com.renrevo.sticky.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.renrevo.sticky.editor.render.GifWriter;
+import com.renrevo.sticky.editor.render.WatermarkDrawer;
+import com.renrevo.sticky.editor.writer.BatchWriter;
+import com.renrevo.sticky.stickers.ImageMeta;
+import com.renrevo.sticky.stickers.StickerBitmapCache;
+import com.renrevo.umoji.editor.CollageView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class StickerExporter {
+    private final StickerBitmapCache stickerService;
+    private final WatermarkDrawer watermarkService;
+    private Integer cropLeft;
+    private Integer cropTop;
+    private Integer cropRight;
+    private Integer cropBottom;
+
+
+    public StickerExporter(StickerBitmapCache stickerService, WatermarkDrawer watermarkService) {
+        d.c.b.d_2.b(stickerService, "stickerService");
+        d.c.b.d_2.b(watermarkService, "watermarkService");
+        this.stickerService = stickerService;
+        this.watermarkService = watermarkService;
+    }
+
+    /**
+     * Scans every pixel for ones that differ from backgroundColor and crops to their bounding box,
+     * widened by padding. An all-background bitmap leaves right at -1 and left at width, so the
+     * crop width is not positive.
+     */
+    private Bitmap cropToContent(Bitmap bitmap, int backgroundColor, int padding) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int top = height;
+        int bottom = -1;
+
+        int left = width;
+        int right = -1;
+        for (int i = 0; i <= height - 1; i++) {
+            for (int j = 0; j <= width - 1; j++) {
+                if (backgroundColor != bitmap.getPixel(j, i)) {
+                    if (j < left) {
+                        left = j;
+                    }
+                    if (j > right) {
+                        right = j;
+                    }
+                    if (i < top) {
+                        top = i;
+                    }
+                    if (i > bottom) {
+                        bottom = i;
+                    }
+                }
+            }
+        }
+
+        // Padding is applied only when it stays inside the bitmap; otherwise the raw content edge
+        // is kept, not clamped to zero. For example, with left 3 and padding 5, 3 - 5 is negative,
+        // so the left edge stays 3.
+        return cropBitmap(bitmap,
+                left - padding > 0 ? (left - padding) : left,
+                top - padding > 0 ? (top - padding) : top,
+                right + padding < width ? (right + padding) : right,
+                bottom + padding < height ? (bottom + padding) : bottom);
+    }
+
+    /**
+     * The bounds are inclusive, hence the +1 on width and height. They are stored so that later
+     * frames of the same export reuse the first frame's crop.
+     */
+    private Bitmap cropBitmap(Bitmap bitmap, int left, int top, int right, int bottom) {
+        cropLeft = left;
+        cropTop = top;
+        cropRight = right;
+        cropBottom = bottom;
+
+        Bitmap returnedBitmap = Bitmap.createBitmap(bitmap, left, top, ((right - left) + 1), ((bottom - top) + 1));
+        // The source bitmap is recycled here, so callers must not touch it after this call.
+        bitmap.recycle();
+        d.c.b.d_2.a(returnedBitmap, "bitmap");
+        return returnedBitmap;
+    }
+
+    /**
+     * Renders the view scaled down by fraction. With fraction 2, a 400x300 view becomes a 200x150
+     * bitmap, and the canvas scale of 0.5 fits the drawing to it.
+     */
+    private Bitmap renderView(CollageView v, int padding, int fraction) {
+        Bitmap returnedBitmap = Bitmap.createBitmap(v.getWidth() / fraction,
+                v.getHeight() / fraction, Bitmap.Config.ARGB_8888);
+
+        Canvas canvas = new Canvas(returnedBitmap);
+        float scale = 1.0f / fraction;
+        canvas.scale(scale, scale);
+        v.draw(canvas);
+        // We have already calculated crop bounds for first element of animation so we will use them.
+        return cropLeft != null ?
+                cropBitmap(returnedBitmap, cropLeft, cropTop, cropRight, cropBottom) :
+                cropToContent(returnedBitmap, v.getBackgroundColor(), padding);
+    }
+
+    /**
+     * Produces a single static preview at full size. Width and height are read before recycle,
+     * because a recycled bitmap must not be used.
+     */
+    private ImageMeta exportSticker(CollageView view, String stickerId, int padding) {
+        Bitmap returnedBitmap = renderView(view, padding, 1);
+        returnedBitmap = watermarkService.drawWatermark(returnedBitmap);
+        int width = returnedBitmap.getWidth();
+        int height = returnedBitmap.getHeight();
+        stickerService.savePreview(stickerId, returnedBitmap);
+        returnedBitmap.recycle();
+        return new ImageMeta(width, height);
+    }
+
+    /**
+     * Each emission from ViewDrawEmitter is rendered at half size and watermarked. c() gathers all
+     * frames into one list before the GIF is written. The first frame's size sets the GIF size,
+     * and every frame shares the same crop, so their sizes match.
+     */
+    private h.d_2<ImageMeta> exportStickerAsync(CollageView view, int padding, String stickerId) {
+        h.d_2<ImageMeta> task = h.d_2.a((h.c.b_2) new ViewDrawEmitter(view),
+                h.a_2.a_3.NONE)
+                .a(h.g.a_2.b()).a((h.c.e_2) view1 -> watermarkService.drawWatermark(renderView((CollageView) view1, padding, 2)))
+                .c().a((h.c.e_2) bitmaps -> {
+                    int width = ((Bitmap) ((List) bitmaps).get(0)).getWidth();
+                    int height = ((Bitmap) ((List) bitmaps).get(0)).getHeight();
+                    BatchWriter batchWriter = new BatchWriter();
+                    GifWriter gifEncoder = new GifWriter(stickerService.getStickerFiles().getGifFile(stickerId), width, height);
+                    for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
+                        gifEncoder.addFrame(bitmap);
+                    }
+                    gifEncoder.close();
+                    batchWriter.finish();
+                    return new ImageMeta(width, height);
+                });
+        d.c.b.d_2.a(task, "Observable.fromAsync({ e…(width, height)\n        }");
+        return task;
+    }
+
+    /**
+     * Must run before each export so that a new sticker computes its own crop rather than reusing
+     * the previous one.
+     */
+    private void clearCropBounds() {
+        //clear crop bounds
+        cropLeft = null;
+        cropTop = null;
+        cropRight = null;
+        cropBottom = null;
+    }
+
+    public final StickerBitmapCache getStickerService() {
+        return stickerService;
+    }
+
+    public final h.d_2<ImageMeta> createSticker(CollageView view, String stickerId, int padding, boolean async) {
+        d.c.b.d_2.b(view, "view");
+        d.c.b.d_2.b(stickerId, "stickerId");
+        // Crop bounds are instance state, so one exporter should not run two exports at once.
+        clearCropBounds();
+        h.d_2<ImageMeta> task;
+        if (async) {
+            task = exportStickerAsync(view, padding, stickerId);
+        } else {
+            task = h.d_2.a(
+                    (Callable<ImageMeta>) () -> exportSticker(view, stickerId, padding));
+            d.c.b.d_2.a(task, "Observable.fromCallable …d, padding)\n            }");
+        }
+        return task;
+    }
+
+    public final WatermarkDrawer getWatermarkService() {
+        return watermarkService;
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.renrevo.sticky.gallery;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.renrevo.recent.ImageRequestFactory;
+import com.renrevo.sticky.R;
+
+import d.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter. Position 0 is always the "open photos" tile, and the image paths follow it shifted
+ * by one.
+ */
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<String> images;
+    private final ImageRequestFactory imageLoader;
+    private h.c.b_2<g_2> openPhotosSubject;
+    private h.c.b_2<String> imageClickSubject;
+
+    public void setImages(List<String> images) {
+        // The list is stored as given, not copied, and the whole grid is redrawn.
+        this.images = images;
+        notifyDataSetChanged();
+    }
+
+    public GalleryAdapter(ImageRequestFactory imageLoader, h.c.b_2<g_2> openPhotosSubject, h.c.b_2<String> imageClickSubject) {
+        this.openPhotosSubject = openPhotosSubject;
+        this.imageClickSubject = imageClickSubject;
+        images = new ArrayList<>();
+        this.imageLoader = imageLoader;
+    }
+
+    @Override
+    public int getItemCount() {
+        // One extra item for the leading tile, so an empty list still shows a single tile.
+        return images.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        RecyclerView.ViewHolder viewHolder;
+        if (viewType == 0) {
+            View view = inflater.inflate(R.layout.gallery_open_photos_item, parent, false);
+            viewHolder = new OpenPhotosViewHolder(view, openPhotosSubject);
+        } else {
+            View view = inflater.inflate(R.layout.gallery_item, parent, false);
+            viewHolder = new GalleryItemViewHolder(view, imageClickSubject);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Only image rows have something to bind; the tile's view is static.
+        if (holder.h() == 1) {
+            GalleryItemViewHolder itemViewHolder = (GalleryItemViewHolder) holder;
+            String imagePath = images.get(toImageIndex(position));
+            // Position 1 maps to images[0].
+            imageLoader.load(imagePath).a().b().d().a(itemViewHolder.imageView);
+        }
+    }
+
+    public static class OpenPhotosViewHolder extends RecyclerView.ViewHolder {
+
+        private h.c.b_2<g_2> onClickSubject;
+
+        public OpenPhotosViewHolder(View itemView, h.c.b_2<g_2> onClickSubject) {
+            super(itemView);
+            this.onClickSubject = onClickSubject;
+            itemView.setOnClickListener(clickListener);
+        }
+
+        private final View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onClickSubject.a(g_2.a);
+            }
+        };
+    }
+
+    public class GalleryItemViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView imageView;
+        private h.c.b_2<String> imageClickSubject;
+
+        public GalleryItemViewHolder(View itemView, h.c.b_2<String> imageClickSubject) {
+            super(itemView);
+            this.imageView = (ImageView) itemView;
+            this.imageClickSubject = imageClickSubject;
+            imageView.setOnClickListener(clickListener);
+        }
+
+        private final View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Reads the adapter position at click time; during a layout change it can point
+                // outside the list, so it is checked before the lookup.
+                int position = d();
+                if (isImagePosition(images, position)) {
+                    String imagePath = images.get(toImageIndex(position));
+                    imageClickSubject.a(imagePath);
+                }
+            }
+        };
+    }
+
+    private static boolean isImagePosition(List<String> images, int position) {
+        int index = toImageIndex(position);
+        // Rejects the tile (index -1), any negative position, and any position past the end of a
+        // list that was replaced after binding.
+        return index >= 0 && index < images.size();
+    }
+
+    // Position 0 is the "open photos" tile, images follow it.
+    private static int toImageIndex(int position) {
+        return position - 1;
+    }
+}

@@ -1,0 +1,66 @@
+package com.renrevo.sticky.notifications;
+
+import com.renrevo.sticky.network.PushApi;
+import com.seltatia.platform.device.DeviceInfo;
+import com.seltatia.reactive.SubscriberAdapter;
+import com.seltatia.util.SharedInstance;
+import com.seltatia.util.StringUtils;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Sends the Firebase token and package name to the push API off the main thread, and reports the
+ * result as a timed analytics event.
+ */
+public class PushTokenUploader {
+
+    private PushApi repository;
+    private DeviceInfo api;
+    private TokenProvider tokenProvider;
+
+    public PushTokenUploader(PushApi repository, DeviceInfo deviceInfo, TokenProvider tokenProvider) {
+        this.repository = repository;
+        this.api = deviceInfo;
+        this.tokenProvider = tokenProvider;
+    }
+
+    private void uploadToken() throws IOException {
+        String token = tokenProvider.getToken();
+        // A null or empty token skips the request, and the call still counts as a success.
+        if (StringUtils.isEmpty(token)) {
+            return;
+        }
+
+        String appName = api.getPackageName();
+        // execute() blocks, so this must run on the background scheduler set in start().
+        repository.registerPushToken(token, appName)
+                .execute();
+    }
+
+    public void start() {
+        // Created before the work starts, so the event times the full upload.
+        final UploadPushTokenTask task = new UploadPushTokenTask();
+        h.d_2.a(new Callable<SharedInstance>() {
+            @Override
+            public SharedInstance call() throws Exception {
+                uploadToken();
+                return SharedInstance.getInstance();
+            }
+        }).b(h.g.a_2.b())
+                .b(new SubscriberAdapter<SharedInstance>() {
+                    @Override
+                    public void a(SharedInstance sharedInstance) {
+                        super.a(sharedInstance);
+                        task.succeed();
+                    }
+
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        task.fail(e);
+                    }
+                });
+    }
+}
