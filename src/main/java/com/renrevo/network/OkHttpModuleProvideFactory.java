@@ -2,34 +2,39 @@ package com.renrevo.network;
 
 import com.seltatia.core.device.DeviceInfo;
 
-import e.x;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 /**
- * Provider that builds a new client each time b() is called, using the DeviceInfo current at that
+ * Provider that builds a new client each time get() is called, using the DeviceInfo current at that
  * call.
  */
-public final class OkHttpModuleProvideFactory implements b.b.c_2<x> {
+public final class OkHttpModuleProvideFactory implements Factory<OkHttpClient> {
   private final OkHttpModule module;
-  private final javax.a.a_2<DeviceInfo> deviceInformationProvider;
+  private final Provider<DeviceInfo> deviceInformationProvider;
 
   public OkHttpModuleProvideFactory(
-      OkHttpModule module, javax.a.a_2<DeviceInfo> deviceInformationProvider) {
+      OkHttpModule module, Provider<DeviceInfo> deviceInformationProvider) {
     assert module != null;
     this.module = module;
     assert deviceInformationProvider != null;
     this.deviceInformationProvider = deviceInformationProvider;
   }
 
-  public static b.b.c_2<x> create(
-      OkHttpModule module, javax.a.a_2<DeviceInfo> deviceInformationProvider) {
+  public static Factory<OkHttpClient> create(
+      OkHttpModule module, Provider<DeviceInfo> deviceInformationProvider) {
     return new OkHttpModuleProvideFactory(module, deviceInformationProvider);
   }
 
   @Override
-  public x b() {
+  public OkHttpClient get() {
     // A null from the module is rejected here; DeviceInfo is fetched afresh on each call.
-    return b.b.f_2.a(
-        module.provideOkHttpClient(deviceInformationProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideOkHttpClient(deviceInformationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,18 +2,18 @@ package com.renrevo.network;
 
 import com.seltatia.core.device.DeviceInfo;
 
-import e.aa;
-import e.ac;
-import e.u;
-
 import java.io.IOException;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Adds device id, region, language and UTC offset headers to every outgoing request.
  */
-public class TimezoneHeaderInterceptor implements u {
+public class TimezoneHeaderInterceptor implements Interceptor {
 
     private final DeviceInfo deviceInformationProvider;
 
@@ -35,15 +35,15 @@ public class TimezoneHeaderInterceptor implements u {
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.a();
-        aa.a_2 requestBuilder = request.e();
-        // b() on the builder is used for each header; the request is rebuilt before it is passed
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
+        // addHeader() on the builder is used for each header; the request is rebuilt before it is passed
         // down the chain.
-        requestBuilder.b("prisma-device-id", deviceInformationProvider.getAndroidId());
-        requestBuilder.b("prisma-client-region", Locale.getDefault().getCountry());
-        requestBuilder.b("prisma-client-lang", Locale.getDefault().getLanguage());
-        requestBuilder.b("prisma-client-timezone", String.valueOf(currentTimezoneOffset()));
-        return chain.a(requestBuilder.a());
+        requestBuilder.addHeader("prisma-device-id", deviceInformationProvider.getAndroidId());
+        requestBuilder.addHeader("prisma-client-region", Locale.getDefault().getCountry());
+        requestBuilder.addHeader("prisma-client-lang", Locale.getDefault().getLanguage());
+        requestBuilder.addHeader("prisma-client-timezone", String.valueOf(currentTimezoneOffset()));
+        return chain.proceed(requestBuilder.build());
     }
 }

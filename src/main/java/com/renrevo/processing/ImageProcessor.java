@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.seltatia.ai.PIEModel;
 import com.seltatia.ai.PIEProcessor;
 
+import timber.log.Timber;
+
 public class ImageProcessor {
 
     private PIEProcessor pieProcessor = null;
@@ -17,7 +19,7 @@ public class ImageProcessor {
         try {
             pieProcessor = new PIEProcessor();
         } catch (Throwable e) {
-            i.a.a_2.b(e, "failed to init pie processor");
+            Timber.e(e, "failed to init pie processor");
         }
     }
 

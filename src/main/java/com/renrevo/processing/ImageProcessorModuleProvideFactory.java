@@ -1,9 +1,12 @@
 package com.renrevo.processing;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
- * Provider that asks ImageProcessorModule for a processor each time b() is called.
+ * Provider that asks ImageProcessorModule for a processor each time get() is called.
  */
-public final class ImageProcessorModuleProvideFactory implements b.b.c_2<ImageProcessor> {
+public final class ImageProcessorModuleProvideFactory implements Factory<ImageProcessor> {
   private final ImageProcessorModule module;
 
   public ImageProcessorModuleProvideFactory(ImageProcessorModule module) {
@@ -11,14 +14,14 @@ public final class ImageProcessorModuleProvideFactory implements b.b.c_2<ImagePr
     this.module = module;
   }
 
-  public static b.b.c_2<ImageProcessor> create(ImageProcessorModule module) {
+  public static Factory<ImageProcessor> create(ImageProcessorModule module) {
     return new ImageProcessorModuleProvideFactory(module);
   }
 
   @Override
-  public ImageProcessor b() {
+  public ImageProcessor get() {
     // A null from the module is rejected here with this message.
-    return b.b.f_2.a(
+    return Preconditions.checkNotNull(
         module.provideImageProcessor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

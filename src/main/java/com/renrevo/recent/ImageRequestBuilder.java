@@ -2,20 +2,23 @@ package com.renrevo.recent;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 /**
  * Fluent wrapper around one image request. Each option replaces the held request with the one the
  * call returns, so options accumulate before into().
  */
 public class ImageRequestBuilder<T> {
 
-    private com.a.a.a_2<T> requestCreator;
+    private DrawableRequestBuilder<T> requestCreator;
 
-    ImageRequestBuilder(com.a.a.a_2<T> requestCreator) {
+    ImageRequestBuilder(DrawableRequestBuilder<T> requestCreator) {
         this.requestCreator = requestCreator;
     }
 
     public ImageRequestBuilder<T> fit() {
-        requestCreator = requestCreator.a();
+        requestCreator = requestCreator.fitCenter();
         return this;
     }
 
@@ -24,21 +27,21 @@ public class ImageRequestBuilder<T> {
      * further.
      */
     public void into(ImageView imageView) {
-        requestCreator.a(imageView);
+        requestCreator.into(imageView);
     }
 
     public ImageRequestBuilder<T> centerCrop() {
-        requestCreator = requestCreator.d();
+        requestCreator = requestCreator.centerCrop();
         return this;
     }
 
     public ImageRequestBuilder<T> noFade() {
-        requestCreator = requestCreator.a(true);
+        requestCreator = requestCreator.skipMemoryCache(true);
         return this;
     }
 
     public ImageRequestBuilder<T> noMemoryCache() {
-        requestCreator = requestCreator.a(com.a.a.d.b.b_2.NONE);
+        requestCreator = requestCreator.diskCacheStrategy(DiskCacheStrategy.NONE);
         return this;
     }
 }

@@ -1,6 +1,6 @@
 package com.renrevo.recent;
 
-import com.a.a.h_2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Wraps the image loader so callers get ImageRequestBuilder instances instead of the loader's own
@@ -8,14 +8,14 @@ import com.a.a.h_2;
  */
 public class ImageRequestFactory {
 
-    private h_2 picasso;
+    private RequestManager picasso;
 
-    public ImageRequestFactory(h_2 picasso) {
+    public ImageRequestFactory(RequestManager picasso) {
         this.picasso = picasso;
     }
 
     public ImageRequestBuilder load(String imagePath) {
-        return new ImageRequestBuilder(picasso.a(imagePath));
+        return new ImageRequestBuilder(picasso.load(imagePath));
     }
 
 }

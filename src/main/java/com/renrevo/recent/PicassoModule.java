@@ -2,6 +2,8 @@ package com.renrevo.recent;
 
 import android.app.Application;
 
+import com.bumptech.glide.Glide;
+
 public class PicassoModule {
 
     /**
@@ -9,6 +11,6 @@ public class PicassoModule {
      * screen.
      */
     public ImageRequestFactory providePicassoWrapper(Application application) {
-        return new ImageRequestFactory(com.a.a.e_2.b(application));
+        return new ImageRequestFactory(Glide.with(application));
     }
 }

@@ -2,30 +2,35 @@ package com.renrevo.recent;
 
 import android.app.Application;
 
-/**
- * Provider that asks PicassoModule for the ImageRequestFactory each time b() is called.
- */
-public final class PicassoModuleProvideFactory implements b.b.c_2<ImageRequestFactory> {
-  private final PicassoModule module;
-  private final javax.a.a_2<Application> application;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-  public PicassoModuleProvideFactory(PicassoModule module, javax.a.a_2<Application> application) {
+import javax.inject.Provider;
+
+/**
+ * Provider that asks PicassoModule for the ImageRequestFactory each time get() is called.
+ */
+public final class PicassoModuleProvideFactory implements Factory<ImageRequestFactory> {
+  private final PicassoModule module;
+  private final Provider<Application> application;
+
+  public PicassoModuleProvideFactory(PicassoModule module, Provider<Application> application) {
     assert module != null;
     this.module = module;
     assert application != null;
     this.application = application;
   }
 
-  public static b.b.c_2<ImageRequestFactory> create(
-      PicassoModule module, javax.a.a_2<Application> application) {
+  public static Factory<ImageRequestFactory> create(
+      PicassoModule module, Provider<Application> application) {
     return new PicassoModuleProvideFactory(module, application);
   }
 
   @Override
-  public ImageRequestFactory b() {
+  public ImageRequestFactory get() {
     // A null from the module is rejected with this message instead of being handed on to callers.
-    return b.b.f_2.a(
-        module.providePicassoWrapper(application.b()),
+    return Preconditions.checkNotNull(
+        module.providePicassoWrapper(application.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import rx.Observable;
+
 /**
  * Lists paths of the most recently taken images from the external MediaStore, keeping only those
  * whose file still exists on disk.
@@ -72,8 +74,8 @@ public class RecentPhotosSource {
      * The query runs only when the returned object invokes the Callable, not when this method is
      * called.
      */
-    public h.d_2<List<String>> loadRecentPaths(final int limit, final int offset) {
-        return h.d_2.a(new Callable<List<String>>() {
+    public Observable<List<String>> loadRecentPaths(final int limit, final int offset) {
+        return Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
                 return queryRecentPaths(limit, offset);

@@ -2,7 +2,9 @@ package com.renrevo.sticky;
 
 import android.content.Context;
 
-import com.facebook.j;
+import android.support.multidex.MultiDex;
+
+import com.facebook.FacebookSdk;
 import com.renrevo.sticky.init.AppInitializer;
 import com.renrevo.sticky.init.AppStartEvent;
 import com.renrevo.sticky.init.InstallEventReporter;
@@ -11,10 +13,17 @@ import com.seltatia.core.device.DeviceInfo;
 import com.seltatia.core.install.InstallState;
 import com.seltatia.core.install.InstallTracker;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
+
 /**
- * Application entry point; the injector it returns from a() fills deviceInformationProvider.
+ * Application entry point; the injector it returns from applicationInjector() fills deviceInformationProvider.
  */
-public class App extends b.a.c_2 {
+public class App extends DaggerApplication {
 
     public DeviceInfo deviceInformationProvider;
 
@@ -23,7 +32,7 @@ public class App extends b.a.c_2 {
     }
 
     private final void initAppFeatures() {
-        new AppStartEvent().send();
+        new AppStartEvent().track();
     }
 
     /**
@@ -33,14 +42,14 @@ public class App extends b.a.c_2 {
         InstallTracker installTracker = new InstallTracker(this, this.deviceInformationProvider);
         InstallState installStatus = installTracker.checkInstallState();
         InstallEventReporter reporter = new InstallEventReporter();
-        d.c.b.d_2.a(installStatus, "installStatus");
+        Intrinsics.checkExpressionValueIsNotNull(installStatus, "installStatus");
         reporter.trackInstallStatus(installStatus);
     }
 
     @Override
-    protected b.a.b_2<? extends b.a.c_2> a() {
-        b.a.b_2<App> b = DaggerAppComponent.builder().b(this);
-        d.c.b.d_2.a(b, "DaggerAppComponent.builder().create(this)");
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        AndroidInjector<App> b = StickyAppComponent.builder().create(this);
+        Intrinsics.checkExpressionValueIsNotNull(b, "DaggerAppComponent.builder().create(this)");
         return b;
     }
 
@@ -48,7 +57,7 @@ public class App extends b.a.c_2 {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        android.support.d.a_2.a(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -58,8 +67,8 @@ public class App extends b.a.c_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        i.a.a_2.a((i.a.a_2.b_2) new CrashReportingTree());
-        j.a((Context) this);
+        Timber.plant((Timber.Tree) new CrashReportingTree());
+        FacebookSdk.sdkInitialize((Context) this);
         initDependencies();
         checkInstallStatus();
         initAppFeatures();

@@ -1,8 +1,10 @@
 package com.renrevo.sticky;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Root component that injects App; its builder base is extended by the generated component.
  */
-public interface AppComponent extends b.a.b_2<App> {
-    public abstract class AppComponentBuilderBase extends b.a.b_2.a_2<App> { }
+public interface AppComponent extends AndroidInjector<App> {
+    public abstract class AppComponentBuilderBase extends AndroidInjector.Builder<App> { }
 }

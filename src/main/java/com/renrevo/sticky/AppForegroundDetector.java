@@ -2,7 +2,11 @@ package com.renrevo.sticky;
 
 import android.app.Application;
 
+import com.jakewharton.rxrelay.PublishRelay;
+
 import java.util.concurrent.atomic.AtomicInteger;
+
+import timber.log.Timber;
 
 /**
  * Tracks whether any activity is started and publishes true or false on each foreground or
@@ -10,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class AppForegroundDetector {
 
-    private final com.c.a.a_2<Boolean> foregroundSubject = com.c.a.a_2.a();
+    private final PublishRelay<Boolean> foregroundSubject = PublishRelay.create();
 
     // Number of started activities; the app is in the foreground while it is above zero.
     private AtomicInteger startedCount = new AtomicInteger(0);
@@ -19,11 +23,11 @@ public class AppForegroundDetector {
     }
 
     private void onForegrounded() {
-        foregroundSubject.a(true);
+        foregroundSubject.call(true);
     }
 
     private void onBackgrounded() {
-        foregroundSubject.a(false);
+        foregroundSubject.call(false);
     }
 
     public boolean isForeground() {
@@ -33,7 +37,7 @@ public class AppForegroundDetector {
     public void onActivityStarted() {
         // Only the change from 0 to 1 emits, so moving between activities does not emit.
         if (startedCount.incrementAndGet() == 1) {
-            i.a.a_2.a("App foregrounded");
+            Timber.d("App foregrounded");
             onForegrounded();
         }
     }
@@ -42,7 +46,7 @@ public class AppForegroundDetector {
         // Only the change from 1 to 0 emits. Start and stop calls must be paired, or the count
         // drifts.
         if (startedCount.decrementAndGet() == 0) {
-            i.a.a_2.a("App backgrounded");
+            Timber.d("App backgrounded");
             onBackgrounded();
         }
     }

@@ -8,30 +8,36 @@ import android.content.ContentProvider;
 
 import com.seltatia.core.device.DeviceInfo;
 
+import dagger.MembersInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
+
 /**
  * Injects App's per-type injectors and DeviceInfo. Every provider passed in must be non-null,
  * which the asserts check only when assertions are enabled.
  */
-public final class AppMembersInjector implements b.a_2<App> {
-  private final javax.a.a_2<b.a.e_2<Activity>> activityInjectorProvider;
+public final class AppMembersInjector implements MembersInjector<App> {
+  private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
 
-  private final javax.a.a_2<b.a.e_2<BroadcastReceiver>> broadcastReceiverInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjectorProvider;
 
-  private final javax.a.a_2<b.a.e_2<Fragment>> fragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
-  private final javax.a.a_2<b.a.e_2<Service>> serviceInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider;
 
-  private final javax.a.a_2<b.a.e_2<ContentProvider>> contentProviderInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<ContentProvider>> contentProviderInjectorProvider;
 
-  private final javax.a.a_2<DeviceInfo> deviceInformationProvider;
+  private final Provider<DeviceInfo> deviceInformationProvider;
 
   public AppMembersInjector(
-      javax.a.a_2<b.a.e_2<Activity>> activityInjectorProvider,
-      javax.a.a_2<b.a.e_2<BroadcastReceiver>> broadcastReceiverInjectorProvider,
-      javax.a.a_2<b.a.e_2<Fragment>> fragmentInjectorProvider,
-      javax.a.a_2<b.a.e_2<Service>> serviceInjectorProvider,
-      javax.a.a_2<b.a.e_2<ContentProvider>> contentProviderInjectorProvider,
-      javax.a.a_2<DeviceInfo> deviceInformationProvider) {
+      Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+      Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider,
+      Provider<DispatchingAndroidInjector<ContentProvider>> contentProviderInjectorProvider,
+      Provider<DeviceInfo> deviceInformationProvider) {
     assert activityInjectorProvider != null;
     this.activityInjectorProvider = activityInjectorProvider;
     assert broadcastReceiverInjectorProvider != null;
@@ -46,13 +52,13 @@ public final class AppMembersInjector implements b.a_2<App> {
     this.deviceInformationProvider = deviceInformationProvider;
   }
 
-  public static b.a_2<App> create(
-      javax.a.a_2<b.a.e_2<Activity>> activityInjectorProvider,
-      javax.a.a_2<b.a.e_2<BroadcastReceiver>> broadcastReceiverInjectorProvider,
-      javax.a.a_2<b.a.e_2<Fragment>> fragmentInjectorProvider,
-      javax.a.a_2<b.a.e_2<Service>> serviceInjectorProvider,
-      javax.a.a_2<b.a.e_2<ContentProvider>> contentProviderInjectorProvider,
-      javax.a.a_2<DeviceInfo> deviceInformationProvider) {
+  public static MembersInjector<App> create(
+      Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+      Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider,
+      Provider<DispatchingAndroidInjector<ContentProvider>> contentProviderInjectorProvider,
+      Provider<DeviceInfo> deviceInformationProvider) {
     return new AppMembersInjector(
         activityInjectorProvider,
         broadcastReceiverInjectorProvider,
@@ -66,20 +72,20 @@ public final class AppMembersInjector implements b.a_2<App> {
    * A null instance throws at once, before any field is set.
    */
   @Override
-  public void a(App instance) {
+  public void injectMembers(App instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The five injector providers are set first, then the single-argument b(instance) call runs,
+    // The five injector providers are set first, then injectSetInjected(instance) runs,
     // and DeviceInfo is assigned last.
-    b.a.d_2.a(instance, activityInjectorProvider);
-    b.a.d_2.b(instance, broadcastReceiverInjectorProvider);
-    b.a.d_2.c(instance, fragmentInjectorProvider);
-    b.a.d_2.d(instance, serviceInjectorProvider);
-    b.a.d_2.e(instance, contentProviderInjectorProvider);
-    b.a.d_2.b(instance);
-    // b() is called once here, so App keeps whatever instance the provider returns at injection
+    DaggerApplication_MembersInjector.injectActivityInjector(instance, activityInjectorProvider);
+    DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, broadcastReceiverInjectorProvider);
+    DaggerApplication_MembersInjector.injectFragmentInjector(instance, fragmentInjectorProvider);
+    DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjectorProvider);
+    DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjectorProvider);
+    DaggerApplication_MembersInjector.injectSetInjected(instance);
+    // get() is called once here, so App keeps whatever instance the provider returns at injection
     // time.
-    instance.deviceInformationProvider = deviceInformationProvider.b();
+    instance.deviceInformationProvider = deviceInformationProvider.get();
   }
 }

@@ -3,7 +3,12 @@ package com.renrevo.sticky;
 import android.os.Bundle;
 import android.view.View;
 
-import com.seltatia.binding.SubscriptionManager;
+import com.seltatia.subscription.SubscriptionManager;
+
+import dagger.android.AndroidInjection;
+import dagger.android.support.DaggerAppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -11,7 +16,7 @@ import java.util.HashMap;
  * Base for activities: injection, a per-activity SubscriptionManager, a view lookup cache and
  * foreground tracking.
  */
-public class BaseActivity extends b.a.a.b_2 {
+public class BaseActivity extends DaggerAppCompatActivity {
 
     private HashMap viewCache;
 
@@ -35,12 +40,13 @@ public class BaseActivity extends b.a.a.b_2 {
         return viewById;
     }
     /**
-     * If the binder is unset, the d_2.b call runs before the field is returned.
+     * If the binder is unset, the throwUninitializedPropertyAccessException call runs before the
+     * field is returned.
      */
     public final SubscriptionManager getViewBinder() {
         SubscriptionManager binder = this.createBinder;
         if (this.createBinder == null) {
-            d.c.b.d_2.b("createBinder");
+            Intrinsics.throwUninitializedPropertyAccessException("createBinder");
         }
         return binder;
     }
@@ -48,9 +54,9 @@ public class BaseActivity extends b.a.a.b_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection runs in onCreate, before onStart uses appForegroundDetector.
-        b.a.a_2.a(this);
+        AndroidInjection.inject(this);
         SubscriptionManager b = SubscriptionManager.create();
-        d.c.b.d_2.a(b, "ViewBinder.create()");
+        Intrinsics.checkExpressionValueIsNotNull(b, "ViewBinder.create()");
         this.createBinder = b;
     }
 
@@ -59,7 +65,7 @@ public class BaseActivity extends b.a.a.b_2 {
         super.onDestroy();
         SubscriptionManager binder = this.createBinder;
         if (this.createBinder == null) {
-            d.c.b.d_2.b("createBinder");
+            Intrinsics.throwUninitializedPropertyAccessException("createBinder");
         }
         // Ends all subscriptions made through this binder when the activity is destroyed.
         binder.unsubscribe();
@@ -70,7 +76,7 @@ public class BaseActivity extends b.a.a.b_2 {
         super.onStart();
         AppForegroundDetector detector = this.appForegroundDetector;
         if (this.appForegroundDetector == null) {
-            d.c.b.d_2.b("appForegroundDetector");
+            Intrinsics.throwUninitializedPropertyAccessException("appForegroundDetector");
         }
         // Each onStart is matched by onStop so the detector's started count stays balanced.
         detector.onActivityStarted();
@@ -81,7 +87,7 @@ public class BaseActivity extends b.a.a.b_2 {
         super.onStop();
         AppForegroundDetector detector = this.appForegroundDetector;
         if (this.appForegroundDetector == null) {
-            d.c.b.d_2.b("appForegroundDetector");
+            Intrinsics.throwUninitializedPropertyAccessException("appForegroundDetector");
         }
         detector.onActivityStopped();
     }

@@ -3,31 +3,35 @@ package com.renrevo.sticky;
 import android.os.Bundle;
 import android.view.View;
 
-import com.seltatia.binding.SubscriptionManager;
+import com.seltatia.subscription.SubscriptionManager;
+
+import dagger.android.support.DaggerFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /**
  * Base for fragments; the binder and view cache follow the view's lifetime.
  */
-public class BaseFragment extends b.a.a.d_2 {
+public class BaseFragment extends DaggerFragment {
 	public SubscriptionManager viewBinder;
 	private HashMap viewCache;
 
 	public final SubscriptionManager getViewBinder() {
 		SubscriptionManager binder = this.viewBinder;
 		if (this.viewBinder == null) {
-			d.c.b.d_2.b("createBinder");
+			Intrinsics.throwUninitializedPropertyAccessException("createBinder");
 		}
 
 		return binder;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		SubscriptionManager b = SubscriptionManager.create();
-		d.c.b.d_2.a(b, "ViewBinder.create()");
+		Intrinsics.checkExpressionValueIsNotNull(b, "ViewBinder.create()");
 		this.viewBinder = b;
 	}
 
@@ -45,7 +49,7 @@ public class BaseFragment extends b.a.a.d_2 {
 		View cachedView = (View) this.viewCache.get(id);
 		if (cachedView == null) {
 			// With no root view, nothing is cached, so a later call can still find the view.
-			View rootView = this.r();
+			View rootView = this.getView();
 			if (rootView == null) {
 				cachedView = null;
 			} else {
@@ -58,11 +62,11 @@ public class BaseFragment extends b.a.a.d_2 {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		SubscriptionManager binder = this.viewBinder;
 		if (this.viewBinder == null) {
-			d.c.b.d_2.b("createBinder");
+			Intrinsics.throwUninitializedPropertyAccessException("createBinder");
 		}
 
 		// Subscriptions end and the cache is cleared, so views from a discarded root are never

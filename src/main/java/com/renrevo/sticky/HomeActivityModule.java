@@ -2,12 +2,14 @@ package com.renrevo.sticky;
 
 import com.renrevo.sticky.home.HomeActivity;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Only declares the subcomponent and builder types used to inject HomeActivity.
  */
 public abstract class HomeActivityModule {
 
-    public interface HomeActivitySubcomponent extends b.a.b_2<HomeActivity> {
-        abstract class HomeActivitySubcomponentBuilder extends b.a.b_2.a_2<HomeActivity> {}
+    public interface HomeActivitySubcomponent extends AndroidInjector<HomeActivity> {
+        abstract class HomeActivitySubcomponentBuilder extends AndroidInjector.Builder<HomeActivity> {}
     }
 }

@@ -36,7 +36,7 @@ public class Navigator {
         Intent intent = new Intent((Context) this.activity, EditorActivity.class);
         // The id travels under the key that EditorActivity supplies itself, so the sender and the
         // receiver always agree on the key. The current screen stays open underneath.
-        intent.putExtra(EditorActivity.companion.getIdExtraKey(), id);
+        intent.putExtra(EditorActivity.Companion.getIdExtraKey(), id);
         this.activity.startActivity(intent);
     }
 

@@ -2,11 +2,10 @@ package com.renrevo.sticky;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Fragment;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.AndroidInjector;
@@ -18,7 +17,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
-import com.d.a.q;
+import com.squareup.moshi.Moshi;
 import com.renrevo.processing.ImageProcessor;
 import com.renrevo.processing.ImageProcessorModule;
 import com.renrevo.processing.ImageProcessorModuleProvideFactory;
@@ -28,20 +27,22 @@ import com.renrevo.recent.PicassoModuleProvideFactory;
 import com.renrevo.network.OkHttpModule;
 import com.renrevo.network.OkHttpModuleProvideFactory;
 import com.renrevo.sticky.AppComponent.AppComponentBuilderBase;
-import com.renrevo.sticky.CameraFragmentBindings.ActivitySubcomponentBuilder;
-import com.renrevo.sticky.CameraFragmentBindings.ActivitySubcomponentBuilder.ActivitySubcomponentBuilderBase;
-import com.renrevo.sticky.EditorActivityBindings.EditorActivitySubcomponent;
-import com.renrevo.sticky.EditorActivityBindings.EditorActivitySubcomponent.EditorActivitySubcomponentBuilder;
-import com.renrevo.sticky.GalleryActivityBindings.GalleryActivitySubcomponent;
-import com.renrevo.sticky.GalleryActivityBindings.GalleryActivitySubcomponent.GalleryActivitySubcomponentBuilder;
-import com.renrevo.sticky.HomeActivityBindings.HomeActivitySubcomponent;
-import com.renrevo.sticky.HomeActivityBindings.HomeActivitySubcomponent.HomeActivitySubcomponentBuilder;
+import com.renrevo.sticky.ActivityInjectorModule.ActivitySubcomponentBuilder;
+import com.renrevo.sticky.ActivityInjectorModule.ActivitySubcomponentBuilder.ActivitySubcomponentBuilderBase;
+import com.renrevo.sticky.EditorActivityModule.EditorActivitySubcomponent;
+import com.renrevo.sticky.EditorActivityModule.EditorActivitySubcomponent.EditorActivitySubcomponentBuilder;
+import com.renrevo.sticky.GalleryActivityModule.GalleryActivitySubcomponent;
+import com.renrevo.sticky.GalleryActivityModule.GalleryActivitySubcomponent.GalleryActivitySubcomponentBuilder;
+import com.renrevo.sticky.HomeActivityModule.HomeActivitySubcomponent;
+import com.renrevo.sticky.HomeActivityModule.HomeActivitySubcomponent.HomeActivitySubcomponentBuilder;
+import com.renrevo.sticky.MessagingBindings.InstanceIdInjector;
+import com.renrevo.sticky.MessagingBindings.InstanceIdInjector.InstanceIdInjectorBuilder;
 import com.renrevo.sticky.MessagingBindings.MessagingInjector;
 import com.renrevo.sticky.MessagingBindings.MessagingInjector.InjectorBuilder;
-import com.renrevo.sticky.StarterActivityBindings.StarterActivitySubcomponent;
-import com.renrevo.sticky.StarterActivityBindings.StarterActivitySubcomponent.StarterActivitySubcomponentBuilder;
-import com.renrevo.sticky.StickersFragmentBindings.FragmentSubcomponent;
-import com.renrevo.sticky.StickersFragmentBindings.FragmentSubcomponent.FragmentSubcomponentBuilder;
+import com.renrevo.sticky.StarterActivityModule.StarterActivitySubcomponent;
+import com.renrevo.sticky.StarterActivityModule.StarterActivitySubcomponent.StarterActivitySubcomponentBuilder;
+import com.renrevo.sticky.FragmentModule.FragmentSubcomponent;
+import com.renrevo.sticky.FragmentModule.FragmentSubcomponent.FragmentSubcomponentBuilder;
 import com.renrevo.sticky.config.ConfigFactory;
 import com.renrevo.sticky.config.ConfigModule;
 import com.renrevo.sticky.config.VersionFactory;
@@ -74,6 +75,8 @@ import com.renrevo.sticky.network.PushApiProvider;
 import com.renrevo.sticky.notifications.PushTokenModule;
 import com.renrevo.sticky.notifications.PushTokenUploader;
 import com.renrevo.sticky.notifications.PushTokenUploaderFactory;
+import com.renrevo.sticky.notifications.StickyFirebaseInstanceIdService;
+import com.renrevo.sticky.notifications.StickyFirebaseInstanceIdServiceMembersInjector;
 import com.renrevo.sticky.notifications.StickyFirebaseMessagingService;
 import com.renrevo.sticky.notifications.StickyFirebaseMessagingServiceMembersInjector;
 import com.renrevo.sticky.notifications.TokenProviderFactory;
@@ -90,16 +93,16 @@ import com.renrevo.sticky.stickers.StickersFragment_MembersInjector;
 import com.renrevo.sticky.stickers.StickersModule;
 import com.renrevo.sticky.stickers.StickersRepository;
 import com.renrevo.sticky.stickers.StickersRepositoryFactory;
-import com.seltatia.common.device.AppIdSource;
-import com.seltatia.common.device.DeviceInfo;
-import com.seltatia.common.storage.FileStorage;
+import com.seltatia.core.device.AppIdSource;
+import com.seltatia.core.device.DeviceInfo;
+import com.seltatia.storage.files.FileManager;
 import com.seltatia.common.storage.StorageModule;
 import com.seltatia.common.storage.StorageModuleProvideFactory;
 import com.seltatia.filters.FiltersService;
 import com.seltatia.filters.FiltersServiceFactory;
 import com.seltatia.filters.FiltersServiceModule;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
 import java.util.Map;
 
@@ -129,11 +132,15 @@ public final class StickyAppComponent implements AppComponent {
 
     private Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
 
-    private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
+    private Provider<DispatchingAndroidInjector<android.app.Fragment>> fragmentInjector;
 
     private Provider<InjectorBuilder> messagingInjectorBuilderProvider;
 
     private Provider<AndroidInjector.Factory<? extends Service>> messagingServiceBuilderProvider;
+
+    private Provider<InstanceIdInjectorBuilder> instanceIdInjectorBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<? extends Service>> instanceIdServiceBuilderProvider;
 
     private Provider<Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>> serviceInjectorFactories;
 
@@ -157,9 +164,9 @@ public final class StickyAppComponent implements AppComponent {
 
     private Provider<AppForegroundDetector> appForegroundDetectorProvider;
 
-    private Provider<q> okHttpClientProvider;
+    private Provider<Moshi> okHttpClientProvider;
 
-    private Provider<x> apiClientProvider;
+    private Provider<OkHttpClient> apiClientProvider;
 
     private Provider<ImageProcessor> editorFilterProvider;
 
@@ -200,7 +207,7 @@ public final class StickyAppComponent implements AppComponent {
         // A Factory with a new builder per get(), so each StarterActivity injection gets its own
         // builder and seeded instance. Nothing seeded in one activity leaks into the next.
         this.starterBuilderProvider =
-                new Factory<StarterActivitySubcomponent.StarterActivitySubcomponentBuilder>() {
+                new dagger.internal.Factory<StarterActivitySubcomponent.StarterActivitySubcomponentBuilder>() {
                     @Override
                     public StarterActivitySubcomponent.StarterActivitySubcomponentBuilder get() {
                         return new StarterSubcomponentBuilder();
@@ -212,7 +219,7 @@ public final class StickyAppComponent implements AppComponent {
         // ClassCastException when an activity is injected.
         this.starterActivityProvider = (Provider) starterBuilderProvider;
         this.homeBuilderProvider =
-                new Factory<HomeActivitySubcomponent.HomeActivitySubcomponentBuilder>() {
+                new dagger.internal.Factory<HomeActivitySubcomponent.HomeActivitySubcomponentBuilder>() {
                     @Override
                     public HomeActivitySubcomponent.HomeActivitySubcomponentBuilder get() {
                         return new HomeSubcomponentBuilder();
@@ -222,7 +229,7 @@ public final class StickyAppComponent implements AppComponent {
         // HomeSubcomponentBuilder.
         this.homeActivityProvider = (Provider) homeBuilderProvider;
         this.editorBuilderProvider =
-                new Factory<EditorActivitySubcomponent.EditorActivitySubcomponentBuilder>() {
+                new dagger.internal.Factory<EditorActivitySubcomponent.EditorActivitySubcomponentBuilder>() {
                     @Override
                     public EditorActivitySubcomponent.EditorActivitySubcomponentBuilder get() {
                         return new EditorSubcomponentBuilder();
@@ -231,7 +238,7 @@ public final class StickyAppComponent implements AppComponent {
         // Same raw cast; EditorSubcomponentBuilder must act as the factory for EditorActivity.
         this.editorActivityProvider = (Provider) editorBuilderProvider;
         this.galleryBuilderProvider =
-                new Factory<GalleryActivitySubcomponent.GalleryActivitySubcomponentBuilder>() {
+                new dagger.internal.Factory<GalleryActivitySubcomponent.GalleryActivitySubcomponentBuilder>() {
                     @Override
                     public GalleryActivitySubcomponent.GalleryActivitySubcomponentBuilder get() {
                         return new GallerySubcomponentBuilder();
@@ -254,14 +261,14 @@ public final class StickyAppComponent implements AppComponent {
         // receiver through it finds no factory.
         this.broadcastReceiverInjector =
                 DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<? extends BroadcastReceiver>, AndroidInjector.Factory<? extends BroadcastReceiver>>empty());
-        // Empty map for android.app.Fragment. Fragments of type p are registered per activity
+        // Empty map for android.app.Fragment. Support Fragments are registered per activity
         // subcomponent instead; this injector is still handed to activities as their
         // platform-fragment injector.
         this.fragmentInjector =
-                DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<? extends Fragment>, AndroidInjector.Factory<? extends Fragment>>empty());
+                DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<? extends android.app.Fragment>, AndroidInjector.Factory<? extends android.app.Fragment>>empty());
         // A fresh builder per get(), so each service injection seeds its own instance.
         this.messagingInjectorBuilderProvider =
-                new Factory<MessagingBindings.MessagingInjector.InjectorBuilder>() {
+                new dagger.internal.Factory<MessagingBindings.MessagingInjector.InjectorBuilder>() {
                     @Override
                     public InjectorBuilder get() {
                         return new MessagingServiceSubcomponentBuilder();
@@ -270,11 +277,20 @@ public final class StickyAppComponent implements AppComponent {
         // Raw cast as for the activity builders; MessagingServiceSubcomponentBuilder must act as
         // the factory for StickyFirebaseMessagingService.
         this.messagingServiceBuilderProvider = (Provider) messagingInjectorBuilderProvider;
-        // Capacity 1 matches the single put. Only StickyFirebaseMessagingService can be dispatched
-        // through serviceInjector.
+        this.instanceIdInjectorBuilderProvider =
+                new dagger.internal.Factory<MessagingBindings.InstanceIdInjector.InstanceIdInjectorBuilder>() {
+                    @Override
+                    public InstanceIdInjectorBuilder get() {
+                        return new InstanceIdServiceSubcomponentBuilder();
+                    }
+                };
+        this.instanceIdServiceBuilderProvider = (Provider) instanceIdInjectorBuilderProvider;
+        // Capacity 2 matches the two puts. Only StickyFirebaseMessagingService and
+        // StickyFirebaseInstanceIdService can be dispatched through serviceInjector.
         this.serviceInjectorFactories =
-                MapProviderFactory.<Class<? extends Service>, AndroidInjector.Factory<? extends Service>>builder(1)
+                MapProviderFactory.<Class<? extends Service>, AndroidInjector.Factory<? extends Service>>builder(2)
                         .put(StickyFirebaseMessagingService.class, messagingServiceBuilderProvider)
+                        .put(StickyFirebaseInstanceIdService.class, instanceIdServiceBuilderProvider)
                         .build();
         this.serviceInjector = DispatchingAndroidInjector_Factory.create(serviceInjectorFactories);
         // Empty map: no ContentProvider can be injected through this component.
@@ -306,7 +322,7 @@ public final class StickyAppComponent implements AppComponent {
         // for their CameraFragment entry, so fragment subcomponents hang off this component and
         // not off the enclosing activity's.
         this.imageSubcomponentBuilderProvider =
-                new Factory<ActivitySubcomponentBuilderBase>() {
+                new dagger.internal.Factory<ActivitySubcomponentBuilderBase>() {
                     @Override
                     public ActivitySubcomponentBuilderBase get() {
                         return new ImageSubcomponentBuilder();
@@ -315,7 +331,7 @@ public final class StickyAppComponent implements AppComponent {
         // A fresh builder per StickersFragment injection; shared by all activity subcomponents in
         // the same way as the CameraFragment builder.
         this.presenterBuilderProvider =
-                new Factory<FragmentSubcomponentBuilder>() {
+                new dagger.internal.Factory<FragmentSubcomponentBuilder>() {
                     @Override
                     public FragmentSubcomponentBuilder get() {
                         return new PresenterSubcomponentBuilder();
@@ -328,12 +344,12 @@ public final class StickyAppComponent implements AppComponent {
                 DoubleCheck.provider(
                         AppForegroundModuleProvideFactory.create(
                                 builder.appForegroundModule, applicationProvider));
-        // One shared instance of x, built from DeviceInfo on the first get(). Later DeviceInfo
+        // One shared instance of OkHttpClient, built from DeviceInfo on the first get(). Later DeviceInfo
         // instances are not seen by it.
         this.apiClientProvider =
                 DoubleCheck.provider(
                         OkHttpModuleProvideFactory.create(builder.okHttpModule, deviceInfoProvider));
-        // One shared instance of q for the whole component. Every StickerStorage and PushApi built
+        // One shared instance of Moshi for the whole component. Every StickerStorage and PushApi built
         // below uses this same client.
         this.okHttpClientProvider =
                 DoubleCheck.provider(NetworkModule_ProvideClientFactory.create(builder.networkModule));
@@ -458,24 +474,24 @@ public final class StickyAppComponent implements AppComponent {
 
     /**
      * Per-CameraFragment graph. Its providers are unscoped, so each get() creates new FileStorage,
-     * StickerFiles, StickerStorage and StickersRepository objects; only the q client and the
+     * StickerFiles, StickerStorage and StickersRepository objects; only the Moshi instance and the
      * Application are shared with the app.
      */
     private final class ImageSubcomponent implements ActivitySubcomponentBuilder {
-        private Provider<AndroidInjector.Factory<? extends p>> cameraFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> cameraFactoryProvider;
 
-        private Provider<AndroidInjector.Factory<? extends p>> stickersFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> stickersFactoryProvider;
 
         private Provider<
                 Map<
-                        Class<? extends p>,
-                        Provider<AndroidInjector.Factory<? extends p>>>>
+                        Class<? extends Fragment>,
+                        Provider<AndroidInjector.Factory<? extends Fragment>>>>
                 fragmentInjectorFactories;
 
-        private Provider<DispatchingAndroidInjector<p>>
+        private Provider<DispatchingAndroidInjector<Fragment>>
                 fragmentInjector;
 
-        private Provider<FileStorage> fileStorageProvider;
+        private Provider<FileManager> fileStorageProvider;
 
         private Provider<StickerFiles> stickerFilesProvider;
 
@@ -502,8 +518,8 @@ public final class StickyAppComponent implements AppComponent {
             // class, can be injected as children of a CameraFragment.
             this.fragmentInjectorFactories =
                     MapProviderFactory
-                            .<Class<? extends p>,
-                                    AndroidInjector.Factory<? extends p>>
+                            .<Class<? extends Fragment>,
+                                    AndroidInjector.Factory<? extends Fragment>>
                                     builder(2)
                             .put(CameraFragment.class, cameraFactoryProvider)
                             .put(StickersFragment.class, stickersFactoryProvider)
@@ -515,7 +531,7 @@ public final class StickyAppComponent implements AppComponent {
             this.fileStorageProvider = StorageModuleProvideFactory.create(builder.storageModule, applicationProvider);
             this.stickerFilesProvider =
                     StickerFilesFactory.create(builder.stickersModule, fileStorageProvider);
-            // Uses the app-wide q client but a FileStorage local to this subcomponent.
+            // Uses the app-wide Moshi but a FileStorage local to this subcomponent.
             this.stickerStorageProvider =
                     StickerStorageModule_ProvideStickerStorageFactory.create(
                             builder.stickerStorageModule, okHttpClientProvider, fileStorageProvider);
@@ -584,19 +600,19 @@ public final class StickyAppComponent implements AppComponent {
      * activity or with sibling fragments, because every provider below is unscoped.
      */
     private final class PresenterSubcomponent implements FragmentSubcomponent {
-        private Provider<AndroidInjector.Factory<? extends p>> cameraFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> cameraFactoryProvider;
 
-        private Provider<AndroidInjector.Factory<? extends p>> stickersFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> stickersFactoryProvider;
 
         private Provider<
                 Map<
-                        Class<? extends p>,
-                        Provider<AndroidInjector.Factory<? extends p>>>>
+                        Class<? extends Fragment>,
+                        Provider<AndroidInjector.Factory<? extends Fragment>>>>
                 fragmentInjectorFactories;
 
-        private Provider<DispatchingAndroidInjector<p>> fragmentInjector;
+        private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
 
-        private Provider<FileStorage> fileStorageProvider;
+        private Provider<FileManager> fileStorageProvider;
 
         private Provider<StickerStorage> stickerStorageProvider;
 
@@ -621,8 +637,8 @@ public final class StickyAppComponent implements AppComponent {
             // when a fragment type is added.
             this.fragmentInjectorFactories =
                     MapProviderFactory
-                            .<Class<? extends p>,
-                                    AndroidInjector.Factory<? extends p>>
+                            .<Class<? extends Fragment>,
+                                    AndroidInjector.Factory<? extends Fragment>>
                                     builder(2)
                             .put(CameraFragment.class, cameraFactoryProvider)
                             .put(StickersFragment.class, stickersFactoryProvider)
@@ -709,21 +725,21 @@ public final class StickyAppComponent implements AppComponent {
     }
 
     /**
-     * Per-EditorActivity graph. Only the ImageProcessor, the q client, the foreground detector and
+     * Per-EditorActivity graph. Only the ImageProcessor, the Moshi instance, the foreground detector and
      * the Application are shared with the rest of the app.
      */
     private final class EditorSubcomponent implements EditorActivitySubcomponent {
-        private Provider<AndroidInjector.Factory<? extends p>> cameraFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> cameraFactoryProvider;
 
-        private Provider<AndroidInjector.Factory<? extends p>> stickersFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> stickersFactoryProvider;
 
         private Provider<
                 Map<
-                        Class<? extends p>,
-                        Provider<AndroidInjector.Factory<? extends p>>>>
+                        Class<? extends Fragment>,
+                        Provider<AndroidInjector.Factory<? extends Fragment>>>>
                 fragmentInjectorFactories;
 
-        private Provider<DispatchingAndroidInjector<p>>
+        private Provider<DispatchingAndroidInjector<Fragment>>
                 fragmentInjector;
 
         private Provider<FiltersService> filtersServiceProvider;
@@ -732,7 +748,7 @@ public final class StickyAppComponent implements AppComponent {
 
         private Provider<OutlineGenerator> outlineGeneratorProvider;
 
-        private Provider<FileStorage> fileStorageProvider;
+        private Provider<FileManager> fileStorageProvider;
 
         private Provider<StickerFiles> stickerFilesProvider;
 
@@ -757,8 +773,8 @@ public final class StickyAppComponent implements AppComponent {
             this.stickersFactoryProvider = (Provider) presenterBuilderProvider;
             this.fragmentInjectorFactories =
                     MapProviderFactory
-                            .<Class<? extends p>,
-                                    AndroidInjector.Factory<? extends p>>
+                            .<Class<? extends Fragment>,
+                                    AndroidInjector.Factory<? extends Fragment>>
                                     builder(2)
                             .put(CameraFragment.class, cameraFactoryProvider)
                             .put(StickersFragment.class, stickersFactoryProvider)
@@ -793,7 +809,7 @@ public final class StickyAppComponent implements AppComponent {
                             builder.stickerStorageModule, okHttpClientProvider, fileStorageProvider);
             this.stickersRepositoryProvider =
                     StickersRepositoryFactory.create(builder.stickersModule, stickerStorageProvider);
-            // Two fragment injectors are passed: this subcomponent's own for p fragments, and the
+            // Two fragment injectors are passed: this subcomponent's own for support fragments, and the
             // app-level one for android.app.Fragment, whose map is empty.
             this.editorActivityMembersInjector =
                     EditorActivityMembersInjector.create(
@@ -860,19 +876,19 @@ public final class StickyAppComponent implements AppComponent {
      * CameraFragment builds.
      */
     private final class GallerySubcomponent implements GalleryActivitySubcomponent {
-        private Provider<AndroidInjector.Factory<? extends p>> cameraFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> cameraFactoryProvider;
 
-        private Provider<AndroidInjector.Factory<? extends p>> stickersFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> stickersFactoryProvider;
 
         private Provider<
                 Map<
-                        Class<? extends p>,
-                        Provider<AndroidInjector.Factory<? extends p>>>>
+                        Class<? extends Fragment>,
+                        Provider<AndroidInjector.Factory<? extends Fragment>>>>
                 fragmentInjectorFactories;
 
-        private Provider<DispatchingAndroidInjector<p>> fragmentInjector;
+        private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
 
-        private Provider<FileStorage> fileStorageProvider;
+        private Provider<FileManager> fileStorageProvider;
 
         private Provider<StickerFiles> stickerFilesProvider;
 
@@ -895,8 +911,8 @@ public final class StickyAppComponent implements AppComponent {
             this.stickersFactoryProvider = (Provider) presenterBuilderProvider;
             this.fragmentInjectorFactories =
                     MapProviderFactory
-                            .<Class<? extends p>,
-                                    AndroidInjector.Factory<? extends p>>
+                            .<Class<? extends Fragment>,
+                                    AndroidInjector.Factory<? extends Fragment>>
                                     builder(2)
                             .put(CameraFragment.class, cameraFactoryProvider)
                             .put(StickersFragment.class, stickersFactoryProvider)
@@ -977,19 +993,19 @@ public final class StickyAppComponent implements AppComponent {
      * Per-HomeActivity graph, with unscoped sticker storage and repository objects.
      */
     private final class HomeSubcomponent implements HomeActivitySubcomponent {
-        private Provider<AndroidInjector.Factory<? extends p>> cameraFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> cameraFactoryProvider;
 
-        private Provider<AndroidInjector.Factory<? extends p>> stickersFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> stickersFactoryProvider;
 
         private Provider<
                 Map<
-                        Class<? extends p>,
-                        Provider<AndroidInjector.Factory<? extends p>>>>
+                        Class<? extends Fragment>,
+                        Provider<AndroidInjector.Factory<? extends Fragment>>>>
                 fragmentInjectorFactories;
 
-        private Provider<DispatchingAndroidInjector<p>> fragmentInjector;
+        private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
 
-        private Provider<FileStorage> fileStorageProvider;
+        private Provider<FileManager> fileStorageProvider;
 
         private Provider<StickerFiles> stickerFilesProvider;
 
@@ -1012,8 +1028,8 @@ public final class StickyAppComponent implements AppComponent {
             this.stickersFactoryProvider = (Provider) presenterBuilderProvider;
             this.fragmentInjectorFactories =
                     MapProviderFactory
-                            .<Class<? extends p>,
-                                    AndroidInjector.Factory<? extends p>>
+                            .<Class<? extends Fragment>,
+                                    AndroidInjector.Factory<? extends Fragment>>
                                     builder(2)
                             .put(CameraFragment.class, cameraFactoryProvider)
                             .put(StickersFragment.class, stickersFactoryProvider)
@@ -1085,17 +1101,17 @@ public final class StickyAppComponent implements AppComponent {
      * Per-StarterActivity graph for push-token upload.
      */
     private final class StarterSubcomponent implements StarterActivitySubcomponent {
-        private Provider<AndroidInjector.Factory<? extends p>> cameraFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> cameraFactoryProvider;
 
-        private Provider<AndroidInjector.Factory<? extends p>> stickersFactoryProvider;
+        private Provider<AndroidInjector.Factory<? extends Fragment>> stickersFactoryProvider;
 
         private Provider<
                 Map<
-                        Class<? extends p>,
-                        Provider<AndroidInjector.Factory<? extends p>>>>
+                        Class<? extends Fragment>,
+                        Provider<AndroidInjector.Factory<? extends Fragment>>>>
                 fragmentInjectorFactories;
 
-        private Provider<DispatchingAndroidInjector<p>> fragmentInjector;
+        private Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
 
         private Provider<PushApi> pushApiProvider;
 
@@ -1123,15 +1139,15 @@ public final class StickyAppComponent implements AppComponent {
             this.stickersFactoryProvider = (Provider) presenterBuilderProvider;
             this.fragmentInjectorFactories =
                     MapProviderFactory
-                            .<Class<? extends p>,
-                                    AndroidInjector.Factory<? extends p>>
+                            .<Class<? extends Fragment>,
+                                    AndroidInjector.Factory<? extends Fragment>>
                                     builder(2)
                             .put(CameraFragment.class, cameraFactoryProvider)
                             .put(StickersFragment.class, stickersFactoryProvider)
                             .build();
             this.fragmentInjector =
                     DispatchingAndroidInjector_Factory.create(fragmentInjectorFactories);
-            // PushApi is built on both app-wide clients, x and q.
+            // PushApi is built on both app-wide clients, OkHttpClient and Moshi.
             this.pushApiProvider =
                     PushApiProvider.create(builder.apiFactory, apiClientProvider, okHttpClientProvider);
             // Reads the outer field, which is set once the component constructor returns. A
@@ -1202,6 +1218,81 @@ public final class StickyAppComponent implements AppComponent {
 
         @Override
         public void inject(StickyFirebaseMessagingService instance) {
+            serviceMembersInjector.injectMembers(instance);
+        }
+    }
+
+    /**
+     * Seeds a StickyFirebaseInstanceIdService. ApiFactory and PushTokenModule default to new
+     * instances on each build().
+     */
+    private final class InstanceIdServiceSubcomponentBuilder extends InstanceIdInjectorBuilder {
+        private ApiFactory apiFactory;
+
+        private PushTokenModule pushTokenModule;
+
+        /**
+         * Only checked for presence; the subcomponent never reads it.
+         */
+        private StickyFirebaseInstanceIdService instanceIdService;
+
+        @Override
+        public InstanceIdInjector build() {
+            if (apiFactory == null) {
+                this.apiFactory = new ApiFactory();
+            }
+            if (pushTokenModule == null) {
+                this.pushTokenModule = new PushTokenModule();
+            }
+            if (instanceIdService == null) {
+                throw new IllegalStateException(StickyFirebaseInstanceIdService.class.getCanonicalName() + " must be set");
+            }
+            return new InstanceIdServiceSubcomponent(this);
+        }
+
+        @Override
+        public void seedInstance(StickyFirebaseInstanceIdService service) {
+            this.instanceIdService = Preconditions.checkNotNull(service);
+        }
+    }
+
+    /**
+     * Per-service graph for push-token upload, built like StarterSubcomponent's.
+     */
+    private final class InstanceIdServiceSubcomponent implements InstanceIdInjector {
+        private Provider<PushApi> pushApiProvider;
+
+        private Provider<AppIdSource> appIdSourceProvider;
+
+        private Provider<DeviceInfo> deviceInfoProvider;
+
+        private Provider tokenProvider;
+
+        private Provider<PushTokenUploader> pushTokenUploaderProvider;
+
+        private MembersInjector<StickyFirebaseInstanceIdService> serviceMembersInjector;
+
+        private InstanceIdServiceSubcomponent(InstanceIdServiceSubcomponentBuilder builder) {
+            assert builder != null;
+            initialize(builder);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(final InstanceIdServiceSubcomponentBuilder builder) {
+            this.pushApiProvider =
+                    PushApiProvider.create(builder.apiFactory, apiClientProvider, okHttpClientProvider);
+            this.appIdSourceProvider = VersionFactory.create(sharedPreferencesHolder);
+            this.deviceInfoProvider = ConfigFactory.create(sharedPreferencesHolder, applicationProvider, appIdSourceProvider);
+            this.tokenProvider = TokenProviderFactory.create(builder.pushTokenModule);
+            this.pushTokenUploaderProvider =
+                    PushTokenUploaderFactory.create(
+                            builder.pushTokenModule, pushApiProvider, deviceInfoProvider, tokenProvider);
+            this.serviceMembersInjector =
+                    StickyFirebaseInstanceIdServiceMembersInjector.create(pushTokenUploaderProvider);
+        }
+
+        @Override
+        public void inject(StickyFirebaseInstanceIdService instance) {
             serviceMembersInjector.injectMembers(instance);
         }
     }

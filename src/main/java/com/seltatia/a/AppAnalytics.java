@@ -2,7 +2,7 @@ package com.seltatia.a;
 
 import com.seltatia.a.b.EventBuilder;
 import com.seltatia.a.c.EventListener;
-import com.seltatia.e.a.DeviceInfo;
+import com.seltatia.core.device.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class AppAnalytics {
         eventBuilder.putString("os_version", deviceInfo.getOsVersion());
         // Keys are sent exactly as written here; listeners receive these names.
         eventBuilder.putString("app_version", deviceInfo.getAppId());
-        eventBuilder.putString("app_id", deviceInfo.getPackageName2());
+        eventBuilder.putString("app_id", deviceInfo.getPackageName());
         eventBuilder.putString("os_name", deviceInfo.getOsName());
         eventBuilder.putString("cpu", deviceInfo.getCpuAbi());
         eventBuilder.putString("language", deviceInfo.getLocale());

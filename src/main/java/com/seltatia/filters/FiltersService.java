@@ -40,8 +40,8 @@ public class FiltersService {
     renderer.onDrawFrame(null);
     Bitmap out = buffer.toBitmap(buffer.readPixels(), flip);
     // Cleanup follows readback so the texture and buffer remain valid while pixels are copied.
-    filter.d();
-    renderer.a();
+    filter.destroy();
+    renderer.deleteImage();
     buffer.release();
     return out;
   }

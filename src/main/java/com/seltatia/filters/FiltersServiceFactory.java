@@ -2,21 +2,21 @@ package com.seltatia.filters;
 
 import android.app.Application;
 
-import b.b.c_2;
-import b.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that creates a new FiltersService on every get(); nothing is cached here.
  */
-public final class FiltersServiceFactory implements c_2 {
+public final class FiltersServiceFactory implements Factory<FiltersService> {
   private final FiltersServiceModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public FiltersServiceFactory(
-      FiltersServiceModule module, a_2<Application> applicationProvider) {
+      FiltersServiceModule module, Provider<Application> applicationProvider) {
     // Asserts only run with assertions enabled, so null arguments may otherwise pass silently.
     assert module != null;
     this.module = module;
@@ -28,18 +28,13 @@ public final class FiltersServiceFactory implements c_2 {
    * The wrapping call rejects a null from the module, failing with the given message.
    */
   public FiltersService get() {
-    return f_2.a(
-        module.provideFiltersService(applicationProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideFiltersService(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static c_2<FiltersService> create(
-      FiltersServiceModule module, a_2<Application> applicationProvider) {
+  public static Factory<FiltersService> create(
+      FiltersServiceModule module, Provider<Application> applicationProvider) {
     return new FiltersServiceFactory(module, applicationProvider);
   }
 }

@@ -1,9 +1,9 @@
 package com.seltatia.permission;
 
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 
-import h.c.b_2;
-import i.a.a_2;
+import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * Drives the request flow and reports every outcome as a PermissionState to one listener, which
@@ -12,7 +12,7 @@ import i.a.a_2;
 public class PermissionManager {
 
     private PermissionChecker checker;
-    private b_2<PermissionState> listener;
+    private Action1<PermissionState> listener;
     /**
      * Set once a request is sent and never cleared, so later request() calls emit rationale
      * instead of asking again.
@@ -23,17 +23,17 @@ public class PermissionManager {
         this.checker = checker;
     }
 
-    public static PermissionManager create(p fragment) {
+    public static PermissionManager create(Fragment fragment) {
         return new PermissionManager(new PermissionDelegate(fragment));
     }
 
     private void emitRationaleNeeded() {
-        listener.a(new PermissionState(false, true));
+        listener.call(new PermissionState(false, true));
     }
 
 
     private void requestPermissionsWithFlag(boolean showRationale, String... permissions) {
-        a_2.a("request permissions:" + showRationale);
+        Timber.d("request permissions:" + showRationale);
         requesting = true;
         // 1002 marks a request whose permanent denial is reported to the listener
         int requestCode = showRationale ? 1001 : 1002;
@@ -41,22 +41,22 @@ public class PermissionManager {
     }
 
     public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        a_2.a("onRequestPermissionsResult");
+        Timber.d("onRequestPermissionsResult");
         // Any denial emits the rationale state first, even when the same result is also a
         // permanent denial.
         if (checker.anyDenied(grantResults)) {
             emitRationaleNeeded();
         } else {
-            listener.a(new PermissionState(true, false));
+            listener.call(new PermissionState(true, false));
         }
         // Reported in addition to the rationale state, so the listener may get two states for one
         // result.
         if (checker.anyPermanentlyDenied(permissions, grantResults) && requestCode == 1002) {
-            listener.a(new PermissionState(false, false));
+            listener.call(new PermissionState(false, false));
         }
     }
 
-    public void setListener(b_2<PermissionState> listener) {
+    public void setListener(Action1<PermissionState> listener) {
         this.listener = listener;
     }
 
@@ -66,9 +66,9 @@ public class PermissionManager {
      */
     public void request(String... permissions) {
         if (checker.allGranted(permissions)) {
-            listener.a(new PermissionState(true, false));
+            listener.call(new PermissionState(true, false));
         } else if (checker.anyShouldShowRationale(permissions) || requesting) {
-            a_2.a("shouldShowRationale");
+            Timber.d("shouldShowRationale");
             emitRationaleNeeded();
         } else {
             requestPermissionsWithFlag(true, permissions);

@@ -2,7 +2,7 @@ package com.renrevo.sticky.analytics;
 
 import com.crashlytics.android.answers.CustomEvent;
 import com.seltatia.a.b.EventBuilder;
-import com.seltatia.common.StringUtils;
+import com.seltatia.util.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

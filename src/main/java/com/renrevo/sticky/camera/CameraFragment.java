@@ -29,12 +29,17 @@ import com.renrevo.sticky.stickers.ImageLayer;
 import com.renrevo.sticky.stickers.Sticker;
 import com.renrevo.sticky.stickers.analytics.StickerCreateEvent;
 import com.renrevo.sticky.tooltip.TooltipManager;
-import com.seltatia.async.Callback;
+import com.seltatia.rx.Callback;
 import com.seltatia.permission.PermissionManager;
 import com.seltatia.permission.PermissionState;
 import com.seltatia.ui.WindowFlags;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -63,7 +68,7 @@ public final class CameraFragment extends BaseFragment {
         if (permissionState.rationaleNeeded) {
             this.showRationale();
         } else if (permissionState.isDenied()) {
-            PermissionDialogs.show((Activity) getActivity(), settingsDialog, R.string.open_settings_camera_and_storage);
+            settingsDialog = PermissionDialogs.show((Activity) getActivity(), settingsDialog, R.string.open_settings_camera_and_storage);
         }
     }
 
@@ -87,7 +92,7 @@ public final class CameraFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("processPictureService");
         }
 
-        h.d_2 task = ObservableExtensionsKt.applySchedulers(loader.loadFromData(data, flip));
+        Observable<Sticker> task = ObservableExtensionsKt.applySchedulers(loader.loadFromData(data, flip));
         getViewBinder().bind(task, new Callback<Sticker>() {
             @Override
             public void onSuccess(Sticker result) {
@@ -112,14 +117,14 @@ public final class CameraFragment extends BaseFragment {
     }
 
     /**
-     * The listener is added after the camera starts, and t() removes it before the camera stops.
+     * The listener is added after the camera starts, and onPause() removes it before the camera stops.
      */
     private void startCamera() {
         setControlsEnabled(true);
 
         updateFlashIcon();
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).a();
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).a(cameraListener);
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).start();
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).addCallback(cameraListener);
 
         showHintIfNeeded();
     }
@@ -135,9 +140,9 @@ public final class CameraFragment extends BaseFragment {
 
             super.onPictureTaken(cameraView, data);
             if (recording) {
-                saveVideoFrame(data, cameraView.h());
+                saveVideoFrame(data, cameraView.isFacingFront());
             } else {
-                savePicture(data, cameraView.h());
+                savePicture(data, cameraView.isFacingFront());
             }
         }
     });
@@ -213,12 +218,12 @@ public final class CameraFragment extends BaseFragment {
     }
 
     private void toggleFlash() {
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).f();
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).cycleFlash();
         updateFlashIcon();
     }
 
     private void switchCamera() {
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).e();
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).switchFacing();
         updateFlashIcon();
     }
 
@@ -231,7 +236,7 @@ public final class CameraFragment extends BaseFragment {
         recording = false;
         currentCapture = (Sticker) null;
 
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).d();
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).takePicture();
     }
 
     /**
@@ -250,14 +255,14 @@ public final class CameraFragment extends BaseFragment {
         int burstCount = CameraSettings.INSTANCE.getBurstCount();
         currentCapture = new Sticker(null, null, 0, burstCount, imageLayer, null, 39, null);
 
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).d();
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).takePicture();
     }
 
     /**
-     * The switch button is hidden when g() is false and is never shown again from this method.
+     * The switch button is hidden when hasMultipleCameras() is false and is never shown again from this method.
      */
     private void updateFlashIcon() {
-        if (!((CameraView) findViewCached(ResourceIds.Id.camera_view)).g()) {
+        if (!((CameraView) findViewCached(ResourceIds.Id.camera_view)).hasMultipleCameras()) {
             ((AppCompatImageButton) findViewCached(ResourceIds.Id.switch_camera)).setVisibility(View.GONE);
         }
 
@@ -297,7 +302,7 @@ public final class CameraFragment extends BaseFragment {
                 if (photoIndex < CameraSettings.INSTANCE.getBurstCount() - 1) {
                     showBlinkEffect();
                     startTime = System.currentTimeMillis();
-                    ((CameraView) findViewCached(ResourceIds.Id.camera_view)).d();
+                    ((CameraView) findViewCached(ResourceIds.Id.camera_view)).takePicture();
                     ++photoIndex;
 
                 }
@@ -335,7 +340,7 @@ public final class CameraFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        h.d_2 task = ObservableExtensionsKt.applySchedulers(loader.applyAsync(sticker, data, flip, frameIndex));
+        Observable<Sticker> task = ObservableExtensionsKt.applySchedulers(loader.applyAsync(sticker, data, flip, frameIndex));
         showBlinkEffect();
         // The next frame is scheduled before this one finishes processing, so frame processing
         // overlaps with capture.
@@ -370,7 +375,7 @@ public final class CameraFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable error) {
-                i.a.a_2.a(error, "failed to save picture");
+                Timber.w(error, "failed to save picture");
             }
 
         });
@@ -430,9 +435,9 @@ public final class CameraFragment extends BaseFragment {
 
         // The listener needs to be registered before requestPermissions, or the result of the
         // request would be missed.
-        manager.setListener(new h.c.b_2<PermissionState>() {
+        manager.setListener(new Action1<PermissionState>() {
             @Override
-            public final void a(PermissionState permissionResult) {
+            public final void call(PermissionState permissionResult) {
                 CameraFragment cameraFragment = CameraFragment.this;
                 Intrinsics.checkExpressionValueIsNotNull(permissionResult, "permissionResult");
                 cameraFragment.handlePermission(permissionResult);
@@ -531,10 +536,10 @@ public final class CameraFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
+    public void onResume() {
         // Keeps the screen on while this fragment is active, and starts the camera only once both
         // permissions have been granted.
-        super.s();
+        super.onResume();
         Activity activity = (Activity) getActivity();
         WindowFlags.enableKeepScreenOn(activity);
         PermissionManager manager = permissionsService;
@@ -549,14 +554,14 @@ public final class CameraFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
+    public void onPause() {
         // Removes the listener before stopping the camera, so no late picture callbacks reach the
         // fragment.
-        super.t();
+        super.onPause();
         Activity activity = (Activity) getActivity();
         WindowFlags.disableKeepScreenOn(activity);
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).b(cameraListener);
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).b();
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).removeCallback(cameraListener);
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).stop();
     }
 
     public CameraFragment() {

@@ -78,7 +78,7 @@ public final class StickerLoader {
   private final Sticker applyData(Sticker sticker, byte[] data, boolean needMirror, int count) throws IOException {
     // Scales the frame to fit 540 by 960 and writes it to the file for the given count; calls with
     // the same count overwrite that file.
-    ImageCompressor.compressScaledToFile(data, this.stickerFiles.getIndexedOriginalPhotoFile(sticker.getStickerId(), count), needMirror, 540, 960);
+    ImageCompressor.compressToFileSized(data, this.stickerFiles.getIndexedOriginalPhotoFile(sticker.getStickerId(), count), needMirror, 540, 960);
     // Saves the passed-in sticker again after each frame, so the repository must allow a repeated
     // save of the same sticker.
     this.stickersRepository.saveSticker(sticker);

@@ -1,17 +1,19 @@
 package com.renrevo.sticky.camera;
 
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
 public final class StickerLoaderMembersInjector implements MembersInjector<CameraFragment> {
-  private final Provider<b.a.e_2<p>> injector;
+  private final Provider<DispatchingAndroidInjector<Fragment>> injector;
   private final Provider<StickerLoader> loaderProvider;
 
   public StickerLoaderMembersInjector(
-      Provider<b.a.e_2<p>> injector,
+      Provider<DispatchingAndroidInjector<Fragment>> injector,
       Provider<StickerLoader> loaderProvider) {
     assert injector != null;
     this.injector = injector;
@@ -20,7 +22,7 @@ public final class StickerLoaderMembersInjector implements MembersInjector<Camer
   }
 
   public static MembersInjector<CameraFragment> create(
-      Provider<b.a.e_2<p>> injector,
+      Provider<DispatchingAndroidInjector<Fragment>> injector,
       Provider<StickerLoader> loaderProvider) {
     return new StickerLoaderMembersInjector(injector, loaderProvider);
   }
@@ -34,7 +36,7 @@ public final class StickerLoaderMembersInjector implements MembersInjector<Camer
     }
     // Runs first, so whatever it sets on the fragment is in place before processPictureService is
     // assigned.
-    b.a.a.e_2.a(instance, injector);
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injector);
     // Each injection calls get() on the provider, so whether fragments share one StickerLoader
     // depends on that provider's scope.
     instance.processPictureService = loaderProvider.get();

@@ -1,6 +1,6 @@
 package com.renrevo.sticky.config;
 
-import com.seltatia.config.device.AppIdSource;
+import com.seltatia.core.device.AppIdSource;
 
 public final class AppVersionProvider implements AppIdSource {
     @Override

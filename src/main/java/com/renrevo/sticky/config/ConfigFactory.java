@@ -5,8 +5,8 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.seltatia.config.device.AppIdSource;
-import com.seltatia.config.device.DeviceInfo;
+import com.seltatia.core.device.AppIdSource;
+import com.seltatia.core.device.DeviceInfo;
 
 import javax.inject.Provider;
 

@@ -2,8 +2,8 @@ package com.renrevo.sticky.config;
 
 import android.app.Application;
 
-import com.seltatia.config.device.AppIdSource;
-import com.seltatia.config.device.DeviceInfo;
+import com.seltatia.core.device.AppIdSource;
+import com.seltatia.core.device.DeviceInfo;
 
 public class ConfigModule {
 

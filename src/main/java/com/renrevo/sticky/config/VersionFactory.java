@@ -3,7 +3,7 @@ package com.renrevo.sticky.config;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.seltatia.config.device.AppIdSource;
+import com.seltatia.core.device.AppIdSource;
 
 public final class VersionFactory implements Factory {
   private final ConfigModule module;

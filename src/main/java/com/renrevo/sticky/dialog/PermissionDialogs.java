@@ -18,12 +18,12 @@ public class PermissionDialogs {
     public static Dialog show(final Activity activity, Dialog dialog, int text) {
         if (dialog == null || !dialog.isShowing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .a(text)
-                    .f(R.string.close)
-                    .e(R.color.green_1)
-                    .b(R.string.open_settings)
-                    .c(R.color.green_1)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content(text)
+                    .negativeText(R.string.close)
+                    .negativeColorRes(R.color.green_1)
+                    .positiveText(R.string.open_settings)
+                    .positiveColorRes(R.color.green_1)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             // Opens the app's settings page, where the user can grant the denied
@@ -32,13 +32,13 @@ public class PermissionDialogs {
                             materialDialog.dismiss();
                         }
                     })
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             materialDialog.dismiss();
                         }
                     })
-                    .b();
+                    .build();
             dialog.show();
         }
         return dialog;

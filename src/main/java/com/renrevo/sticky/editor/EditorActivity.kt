@@ -247,7 +247,7 @@ class EditorActivity : BaseActivity() {
 
     private fun setupImageView() {
         if (sticker.hasBurst()) {
-            imageView = AnimatedImageView(this)
+            imageView = SlideshowImageView(this, null, 0)
         } else {
             imageView = ImageView(this)
         }
@@ -258,8 +258,8 @@ class EditorActivity : BaseActivity() {
         val loadingView = findViewById<LoadingView>(R.id.loading_view)
         // A cached preview is shown while rendering runs; without one, the raw photo or first
         // segmentation frame is loaded synchronously.
-        val bmp = if (stickerService.hasPreview(sticker.previewId))
-            stickerService.loadPreview(sticker.previewId) else loadStickerBitmap(sticker)
+        val bmp = if (stickerService.hasPreview(sticker.stickerId))
+            stickerService.loadPreview(sticker.stickerId) else loadStickerBitmap(sticker)
         loadingView.setBitmap(bmp)
 
         val collageView: CollageView = findViewById(R.id.collage_view)
@@ -279,8 +279,8 @@ class EditorActivity : BaseActivity() {
                     // Transform is set from the first frame; every frame of a burst is assumed to
                     // share its size.
                     applyStickerTransform(sticker, result[0])
-                    (imageView as AnimatedImageView).setBitmapList(result)
-                    (imageView as AnimatedImageView).stop()
+                    (imageView as SlideshowImageView).setBitmapList(result)
+                    (imageView as SlideshowImageView).stop()
                 }
 
                 override fun onError(e: Throwable) {
@@ -366,8 +366,8 @@ class EditorActivity : BaseActivity() {
                     }
 
                     override fun onSuccess(result: List<Bitmap>) {
-                        (imageView as AnimatedImageView).setBitmapList(result)
-                        (imageView as AnimatedImageView).stop()
+                        (imageView as SlideshowImageView).setBitmapList(result)
+                        (imageView as SlideshowImageView).stop()
                     }
 
                     override fun onError(e: Throwable) {
@@ -415,7 +415,7 @@ class EditorActivity : BaseActivity() {
                 } else {
                     view.visibility = View.VISIBLE
                     view.text = label.text
-                    view.textBackgroundColor = label.color
+                    view.setTextBackgroundColor(label.color)
                     view.setTextColor(label.textColor)
                     // The tag holds the Label, which collectTextLayers reads back on save, so
                     // every label view must carry it.
@@ -461,7 +461,7 @@ class EditorActivity : BaseActivity() {
                 findViewById(R.id.editor_activity_root), false) as TextViewWithBackground
 
         view.text = label.text
-        view.textBackgroundColor = label.color
+        view.setTextBackgroundColor(label.color)
         view.setTextColor(label.textColor)
         view.setTag(R.string.editor_label_tag, label)
 
@@ -539,7 +539,7 @@ class EditorActivity : BaseActivity() {
      * Snapshots the image view's transform plus active filter and outline flag for persistence.
      */
     private fun captureStickerState(): ImageLayer = ImageLayer(
-            stickerProcessingService.currentModeName,
+            stickerProcessingService.getCurrentModeName(),
             outlined,
             imageView.translationX,
             imageView.translationY,
@@ -557,8 +557,8 @@ class EditorActivity : BaseActivity() {
             // With no stored transform, scale up so the rendered margin of size pixels on each
             // axis is cropped away; e.g. a 600 px bitmap with size 100 gives 600 / 500 = 1.2. If
             // size equals or exceeds a dimension, the divisor is zero or negative.
-            val scaleX = bmp.width / (bmp.width - stickerProcessingService.size).toFloat()
-            val scaleY = bmp.height / (bmp.height - stickerProcessingService.size).toFloat()
+            val scaleX = bmp.width / (bmp.width - stickerProcessingService.outlineTolerance).toFloat()
+            val scaleY = bmp.height / (bmp.height - stickerProcessingService.outlineTolerance).toFloat()
             // The larger of the two axis scales is taken so both margins are covered, and the
             // image stays uniformly scaled.
             val scale = Math.max(scaleX, scaleY)
@@ -571,7 +571,7 @@ class EditorActivity : BaseActivity() {
         sticker.imageLayer = captureStickerState()
         sticker.textLayers = collectTextLayers()
         sticker.result = meta
-        sticker.background = findViewById<CollageView>(R.id.collage_view).backgroundColor
+        sticker.background = findViewById<CollageView>(R.id.collage_view).getBackgroundColor()
         viewBinder.subscribe(stickersRepository.saveStickerAsync(sticker).applySchedulers(), ResultCallback())
     }
 
@@ -599,8 +599,8 @@ class EditorActivity : BaseActivity() {
                     }
 
                     override fun onSuccess(result: List<Bitmap>) {
-                        (imageView as AnimatedImageView).setBitmapList(result)
-                        (imageView as AnimatedImageView).stop()
+                        (imageView as SlideshowImageView).setBitmapList(result)
+                        (imageView as SlideshowImageView).stop()
                     }
 
                     override fun onError(e: Throwable) {

@@ -1,7 +1,6 @@
 package com.renrevo.sticky.editor;
 
 import android.app.Fragment;
-import android.support.v4.b.p;
 
 import com.renrevo.sticky.AppForegroundDetector;
 import com.renrevo.sticky.editor.render.StickerRenderer;
@@ -13,23 +12,23 @@ import com.renrevo.sticky.stickers.StickersRepository;
  * Fills EditorActivity's fields from providers. Field names differ from provider names, for
  * example analytics feeds appForegroundDetector.
  */
-public final class EditorActivityMembersInjector implements b.a_2<EditorActivity> {
-  private final javax.a.a_2<b.a.e_2<p>> supportFragmentInjector;
-  private final javax.a.a_2<b.a.e_2<Fragment>> fragmentInjector;
-  private final javax.a.a_2<AppForegroundDetector> analytics;
-  private final javax.a.a_2<StickerRenderer> editorService;
-  private final javax.a.a_2<StickersRepository> navigator;
-  private final javax.a.a_2<StickerFiles> presenter;
-  private final javax.a.a_2<StickerBitmapCache> stickerService;
+public final class EditorActivityMembersInjector implements dagger.MembersInjector<EditorActivity> {
+  private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector;
+  private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>> fragmentInjector;
+  private final javax.inject.Provider<AppForegroundDetector> analytics;
+  private final javax.inject.Provider<StickerRenderer> editorService;
+  private final javax.inject.Provider<StickersRepository> navigator;
+  private final javax.inject.Provider<StickerFiles> presenter;
+  private final javax.inject.Provider<StickerBitmapCache> stickerService;
 
   public EditorActivityMembersInjector(
-      javax.a.a_2<b.a.e_2<p>> supportFragmentInjector,
-      javax.a.a_2<b.a.e_2<Fragment>> fragmentInjector,
-      javax.a.a_2<AppForegroundDetector> analytics,
-      javax.a.a_2<StickerRenderer> editorService,
-      javax.a.a_2<StickersRepository> navigator,
-      javax.a.a_2<StickerFiles> presenter,
-      javax.a.a_2<StickerBitmapCache> stickerService) {
+      javax.inject.Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector,
+      javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>> fragmentInjector,
+      javax.inject.Provider<AppForegroundDetector> analytics,
+      javax.inject.Provider<StickerRenderer> editorService,
+      javax.inject.Provider<StickersRepository> navigator,
+      javax.inject.Provider<StickerFiles> presenter,
+      javax.inject.Provider<StickerBitmapCache> stickerService) {
     // These checks hold only with assertions enabled.
     assert supportFragmentInjector != null;
     this.supportFragmentInjector = supportFragmentInjector;
@@ -47,14 +46,14 @@ public final class EditorActivityMembersInjector implements b.a_2<EditorActivity
     this.stickerService = stickerService;
   }
 
-  public static b.a_2<EditorActivity> create(
-      javax.a.a_2<b.a.e_2<p>> supportFragmentInjector,
-      javax.a.a_2<b.a.e_2<Fragment>> fragmentInjector,
-      javax.a.a_2<AppForegroundDetector> analytics,
-      javax.a.a_2<StickerRenderer> editorService,
-      javax.a.a_2<StickersRepository> navigator,
-      javax.a.a_2<StickerFiles> presenter,
-      javax.a.a_2<StickerBitmapCache> stickerService) {
+  public static dagger.MembersInjector<EditorActivity> create(
+      javax.inject.Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector,
+      javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>> fragmentInjector,
+      javax.inject.Provider<AppForegroundDetector> analytics,
+      javax.inject.Provider<StickerRenderer> editorService,
+      javax.inject.Provider<StickersRepository> navigator,
+      javax.inject.Provider<StickerFiles> presenter,
+      javax.inject.Provider<StickerBitmapCache> stickerService) {
     return new EditorActivityMembersInjector(
         supportFragmentInjector,
         fragmentInjector,
@@ -66,17 +65,17 @@ public final class EditorActivityMembersInjector implements b.a_2<EditorActivity
   }
 
   @Override
-  public void a(EditorActivity instance) {
+  public void injectMembers(EditorActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The fragment injectors are set before the plain fields.
-    b.a.a.c_2.a(instance, supportFragmentInjector);
-    b.a.a.c_2.b(instance, fragmentInjector);
-    instance.appForegroundDetector = analytics.b();
-    instance.stickerProcessingService = editorService.b();
-    instance.stickersRepository = navigator.b();
-    instance.stickerFiles = presenter.b();
-    instance.stickerService = stickerService.b();
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector);
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector);
+    instance.appForegroundDetector = analytics.get();
+    instance.stickerProcessingService = editorService.get();
+    instance.stickersRepository = navigator.get();
+    instance.stickerFiles = presenter.get();
+    instance.stickerService = stickerService.get();
   }
 }

@@ -6,7 +6,7 @@ import com.renrevo.sticky.editor.render.OutlineGenerator;
  * Provider for OutlineGenerator that delegates to EditorModule. A null result from the module is
  * rejected with the given message.
  */
-public final class EditorCacheFactory implements b.b.c_2<OutlineGenerator> {
+public final class EditorCacheFactory implements dagger.internal.Factory<OutlineGenerator> {
   private final EditorModule module;
 
   public EditorCacheFactory(EditorModule module) {
@@ -15,16 +15,16 @@ public final class EditorCacheFactory implements b.b.c_2<OutlineGenerator> {
   }
 
   @Override
-  public OutlineGenerator b() {
+  public OutlineGenerator get() {
     return provideEditorCache();
   }
 
   public OutlineGenerator provideEditorCache() {
-    return b.b.f_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideEditorCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.b.c_2<OutlineGenerator> create(EditorModule module) {
+  public static dagger.internal.Factory<OutlineGenerator> create(EditorModule module) {
     return new EditorCacheFactory(module);
   }
 }

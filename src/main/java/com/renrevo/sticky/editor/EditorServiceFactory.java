@@ -8,23 +8,23 @@ import com.seltatia.filters.FiltersService;
 
 /**
  * Provider for StickerRenderer. All four dependencies are resolved from their providers on each
- * call to b(), so each call yields a new renderer.
+ * call to get(), so each call yields a new renderer.
  */
-public final class EditorServiceFactory implements b.b.c_2<StickerRenderer> {
+public final class EditorServiceFactory implements dagger.internal.Factory<StickerRenderer> {
   private final EditorModule module;
-  private final javax.a.a_2<FiltersService> repositoryProvider;
-  private final javax.a.a_2<SegmentationModel> storageProvider;
-  private final javax.a.a_2<OutlineGenerator> cacheProvider;
-  private final javax.a.a_2<StickerBitmapCache> stickerServiceProvider;
+  private final javax.inject.Provider<FiltersService> repositoryProvider;
+  private final javax.inject.Provider<SegmentationModel> storageProvider;
+  private final javax.inject.Provider<OutlineGenerator> cacheProvider;
+  private final javax.inject.Provider<StickerBitmapCache> stickerServiceProvider;
 
   public EditorServiceFactory(
       EditorModule module,
-      javax.a.a_2<FiltersService> repositoryProvider,
-      javax.a.a_2<SegmentationModel> storageProvider,
-      javax.a.a_2<OutlineGenerator> cacheProvider,
-      javax.a.a_2<StickerBitmapCache> stickerServiceProvider) {
+      javax.inject.Provider<FiltersService> repositoryProvider,
+      javax.inject.Provider<SegmentationModel> storageProvider,
+      javax.inject.Provider<OutlineGenerator> cacheProvider,
+      javax.inject.Provider<StickerBitmapCache> stickerServiceProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails only
-    // later, when b() dereferences it.
+    // later, when get() dereferences it.
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -38,25 +38,25 @@ public final class EditorServiceFactory implements b.b.c_2<StickerRenderer> {
   }
 
   @Override
-  public StickerRenderer b() {
+  public StickerRenderer get() {
     return provideEditorService();
   }
 
   public StickerRenderer provideEditorService() {
     // A null result from the module method is rejected with the given message rather than
     // returned.
-    return b.b.f_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideEditorService(
-            repositoryProvider.b(), storageProvider.b(), cacheProvider.b(), stickerServiceProvider.b()),
+            repositoryProvider.get(), storageProvider.get(), cacheProvider.get(), stickerServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.b.c_2<StickerRenderer> create(
+  public static dagger.internal.Factory<StickerRenderer> create(
       EditorModule module,
-      javax.a.a_2<FiltersService> repositoryProvider,
-      javax.a.a_2<SegmentationModel> storageProvider,
-      javax.a.a_2<OutlineGenerator> cacheProvider,
-      javax.a.a_2<StickerBitmapCache> stickerServiceProvider) {
+      javax.inject.Provider<FiltersService> repositoryProvider,
+      javax.inject.Provider<SegmentationModel> storageProvider,
+      javax.inject.Provider<OutlineGenerator> cacheProvider,
+      javax.inject.Provider<StickerBitmapCache> stickerServiceProvider) {
     return new EditorServiceFactory(module, repositoryProvider, storageProvider, cacheProvider, stickerServiceProvider);
   }
 }

@@ -9,15 +9,15 @@ import com.renrevo.sticky.editor.render.SegmentationModel;
  * Provider for SegmentationModel, built from an ImageProcessor and the Application taken from
  * their providers on each call.
  */
-public final class EditorStorageFactory implements b.b.c_2<SegmentationModel> {
+public final class EditorStorageFactory implements dagger.internal.Factory<SegmentationModel> {
   private final EditorModule module;
-  private final javax.a.a_2<ImageProcessor> storageBackendProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<ImageProcessor> storageBackendProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public EditorStorageFactory(
       EditorModule module,
-      javax.a.a_2<ImageProcessor> storageBackendProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<ImageProcessor> storageBackendProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     assert module != null;
     this.module = module;
     assert storageBackendProvider != null;
@@ -27,21 +27,21 @@ public final class EditorStorageFactory implements b.b.c_2<SegmentationModel> {
   }
 
   @Override
-  public SegmentationModel b() {
+  public SegmentationModel get() {
     return provideEditorStorage();
   }
 
   public SegmentationModel provideEditorStorage() {
-    // Both providers are queried anew on every b(), and a null module result is rejected.
-    return b.b.f_2.a(
-        module.provideEditorStorage(storageBackendProvider.b(), applicationProvider.b()),
+    // Both providers are queried anew on every get(), and a null module result is rejected.
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideEditorStorage(storageBackendProvider.get(), applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.b.c_2<SegmentationModel> create(
+  public static dagger.internal.Factory<SegmentationModel> create(
       EditorModule module,
-      javax.a.a_2<ImageProcessor> storageBackendProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<ImageProcessor> storageBackendProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     return new EditorStorageFactory(module, storageBackendProvider, applicationProvider);
   }
 }

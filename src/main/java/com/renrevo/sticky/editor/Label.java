@@ -12,7 +12,7 @@ public final class Label {
     private final int textColor;
 
     public Label(String text, int color, int textColor) {
-        d.c.b.d_2.b(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
         this.text = text;
         this.color = color;
         this.textColor = textColor;
@@ -35,7 +35,7 @@ public final class Label {
         if (this != o) {
             if (o instanceof Label) {
                 Label other = (Label)o;
-                if (d.c.b.d_2.a((Object) text, (Object) other.text) && color == other.color) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) text, (Object) other.text) && color == other.color) {
                     if (textColor == other.textColor) {
                         return true;
                     }

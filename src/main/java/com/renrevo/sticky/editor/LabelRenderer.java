@@ -41,13 +41,13 @@ public final class LabelRenderer {
                                 int paddingX,
                                 int paddingY,
                                 int color) {
-        d.c.b.d_2.b(canvas, "canvas");
-        d.c.b.d_2.b(textPaint, "textPaint");
-        d.c.b.d_2.b(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(textPaint, "textPaint");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
 
         // Splits on newline, so an empty string yields one empty line and the divisor below is
         // never zero.
-        List lines = d.g.e_2.a((CharSequence) text, new String[]{"\n"}, false, 0, 6, (Object)null);
+        List lines = kotlin.text.StringsKt.split((CharSequence) text, new String[]{"\n"}, false, 0);
 
         Paint paint = new Paint();
 
@@ -87,7 +87,7 @@ public final class LabelRenderer {
     }
 
     public LabelRenderer(Resources resources) {
-        d.c.b.d_2.b(resources, "resources");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resources, "resources");
 
         this.resources = resources;
         this.cornerRadius = this.resources.getDimensionPixelSize(R.dimen.label_background_corner_radius);

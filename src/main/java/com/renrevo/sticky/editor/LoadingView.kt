@@ -29,9 +29,9 @@ class LoadingView @JvmOverloads constructor(
 
     fun setBitmap(bitmap: Bitmap) {
         // The image view is inflated in init, so this may be called any time after construction.
-        jp.a.a.a_2.a(context)
-            .a(3)
-            .a(bitmap)
-            .a(imageView)
+        jp.wasabeef.blurry.Blurry.with(context)
+            .radius(3)
+            .from(bitmap)
+            .into(imageView)
     }
 }

@@ -2,8 +2,8 @@ package com.renrevo.sticky.editor;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrevo.sticky.R;
 
 public class SaveChangesDialog {
@@ -11,37 +11,37 @@ public class SaveChangesDialog {
      * Positive and negative buttons forward to callback then dismiss. The neutral cancel button
      * only dismisses, so the callback never learns of a cancel.
      */
-    public static void showSaveChangesDialog(Context context, f_2.j callback) {
-        new f_2.a_2(context)
-                .a(context.getString(R.string.save_changes_title))
-                .b(context.getString(R.string.save_changes_description))
-                .f(R.string.dont_save)
-                .e(R.color.red_1)
-                .b(R.string.save)
-                .c(R.color.blue_1)
-                .d(R.string.cancel_button)
-                .g(R.color.blue_1)
-                .a(new f_2.j() {
+    public static void showSaveChangesDialog(Context context, MaterialDialog.SingleButtonCallback callback) {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.save_changes_title))
+                .content(context.getString(R.string.save_changes_description))
+                .negativeText(R.string.dont_save)
+                .negativeColorRes(R.color.red_1)
+                .positiveText(R.string.save)
+                .positiveColorRes(R.color.blue_1)
+                .neutralText(R.string.cancel_button)
+                .neutralColorRes(R.color.blue_1)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // The callback runs before dismiss, so it still sees a live dialog.
-                        callback.a(dialog, which);
+                        callback.onClick(dialog, which);
                         dialog.dismiss();
                     }
                 })
-                .c(new f_2.j() {
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .b(new f_2.j() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
-                        callback.a(dialog, which);
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        callback.onClick(dialog, which);
                         dialog.dismiss();
                     }
                 })
-                .b().show();
+                .build().show();
     }
 }

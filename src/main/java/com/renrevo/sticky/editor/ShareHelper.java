@@ -9,8 +9,8 @@ import java.io.File;
 
 public final class ShareHelper {
     public final void shareImage(Activity activity, File file) {
-        d.c.b.d_2.b(activity, "activity");
-        d.c.b.d_2.b(file, "file");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(file, "file");
 
         Intent intent = new Intent("android.intent.action.SEND");
 
@@ -26,7 +26,7 @@ public final class ShareHelper {
         // The chooser shows every share target rather than one remembered default.
         Intent choser = Intent.createChooser(intent, (CharSequence) "Share");
 
-        d.c.b.d_2.a(choser, "Intent.createChooser(intent, \"Share\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(choser, "Intent.createChooser(intent, \"Share\")");
         activity.startActivity(choser);
     }
 }

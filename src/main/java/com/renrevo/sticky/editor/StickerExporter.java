@@ -23,8 +23,8 @@ public final class StickerExporter {
 
 
     public StickerExporter(StickerBitmapCache stickerService, WatermarkDrawer watermarkService) {
-        d.c.b.d_2.b(stickerService, "stickerService");
-        d.c.b.d_2.b(watermarkService, "watermarkService");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stickerService, "stickerService");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(watermarkService, "watermarkService");
         this.stickerService = stickerService;
         this.watermarkService = watermarkService;
     }
@@ -84,7 +84,7 @@ public final class StickerExporter {
         Bitmap returnedBitmap = Bitmap.createBitmap(bitmap, left, top, ((right - left) + 1), ((bottom - top) + 1));
         // The source bitmap is recycled here, so callers must not touch it after this call.
         bitmap.recycle();
-        d.c.b.d_2.a(returnedBitmap, "bitmap");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(returnedBitmap, "bitmap");
         return returnedBitmap;
     }
 
@@ -121,15 +121,15 @@ public final class StickerExporter {
     }
 
     /**
-     * Each emission from ViewDrawEmitter is rendered at half size and watermarked. c() gathers all
+     * Each emission from ViewDrawEmitter is rendered at half size and watermarked. toList() gathers all
      * frames into one list before the GIF is written. The first frame's size sets the GIF size,
      * and every frame shares the same crop, so their sizes match.
      */
-    private h.d_2<ImageMeta> exportStickerAsync(CollageView view, int padding, String stickerId) {
-        h.d_2<ImageMeta> task = h.d_2.a((h.c.b_2) new ViewDrawEmitter(view),
-                h.a_2.a_3.NONE)
-                .a(h.g.a_2.b()).a((h.c.e_2) view1 -> watermarkService.drawWatermark(renderView((CollageView) view1, padding, 2)))
-                .c().a((h.c.e_2) bitmaps -> {
+    private rx.Observable<ImageMeta> exportStickerAsync(CollageView view, int padding, String stickerId) {
+        rx.Observable<ImageMeta> task = rx.Observable.create((rx.functions.Action1) new ViewDrawEmitter(view),
+                rx.Emitter.BackpressureMode.NONE)
+                .observeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) view1 -> watermarkService.drawWatermark(renderView((CollageView) view1, padding, 2)))
+                .toList().map((rx.functions.Func1) bitmaps -> {
                     int width = ((Bitmap) ((List) bitmaps).get(0)).getWidth();
                     int height = ((Bitmap) ((List) bitmaps).get(0)).getHeight();
                     BatchWriter batchWriter = new BatchWriter();
@@ -141,7 +141,7 @@ public final class StickerExporter {
                     batchWriter.finish();
                     return new ImageMeta(width, height);
                 });
-        d.c.b.d_2.a(task, "Observable.fromAsync({ e…(width, height)\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(task, "Observable.fromAsync({ e…(width, height)\n        }");
         return task;
     }
 
@@ -161,18 +161,18 @@ public final class StickerExporter {
         return stickerService;
     }
 
-    public final h.d_2<ImageMeta> createSticker(CollageView view, String stickerId, int padding, boolean async) {
-        d.c.b.d_2.b(view, "view");
-        d.c.b.d_2.b(stickerId, "stickerId");
+    public final rx.Observable<ImageMeta> createSticker(CollageView view, String stickerId, int padding, boolean async) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stickerId, "stickerId");
         // Crop bounds are instance state, so one exporter should not run two exports at once.
         clearCropBounds();
-        h.d_2<ImageMeta> task;
+        rx.Observable<ImageMeta> task;
         if (async) {
             task = exportStickerAsync(view, padding, stickerId);
         } else {
-            task = h.d_2.a(
+            task = rx.Observable.fromCallable(
                     (Callable<ImageMeta>) () -> exportSticker(view, stickerId, padding));
-            d.c.b.d_2.a(task, "Observable.fromCallable …d, padding)\n            }");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(task, "Observable.fromCallable …d, padding)\n            }");
         }
         return task;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,11 +23,22 @@ import com.renrevo.sticky.stickers.Sticker;
 import com.renrevo.sticky.stickers.analytics.StickerCreateEvent;
 import com.renrevo.sticky.widgets.b.GridSpacingDecoration;
 import com.renrevo.sticky.widgets.c.ToolbarBackNavigator;
-import com.seltatia.subscription.Callback;
+import com.seltatia.rx.Callback;
 import com.seltatia.subscription.SimpleCallback;
 import com.seltatia.subscription.SubscriptionManager;
 
-import d.g_2;
+import com.jakewharton.rxrelay.PublishRelay;
+
+import dagger.android.AndroidInjection;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,11 +62,11 @@ public final class GalleryActivity extends BaseActivity {
     /**
      * Paths tapped in the grid are pushed here by GalleryAdapter; onCreate subscribes to it.
      */
-    private final com.c.a.a_2<String> imagePathSubject = com.c.a.a_2.a();
+    private final PublishRelay<String> imagePathSubject = PublishRelay.create();
     /**
      * Taps on the leading "open photos" tile are pushed here and lead to the system picker.
      */
-    private final com.c.a.a_2<g_2> openPhotosSubject = com.c.a.a_2.a();
+    private final PublishRelay<Unit> openPhotosSubject = PublishRelay.create();
     private HashMap viewCache4;
     /**
      * Set by GalleryActivityMembersInjector, so it has to be in place before onCreate calls
@@ -111,7 +122,7 @@ public final class GalleryActivity extends BaseActivity {
         // handled; cancelling the chooser does nothing.
         if ((requestCode == PICK_IMAGE) && (resultCode == RESULT_OK) && (data != null)) {
             Uri pickedUri = data.getData();
-            d.c.b.d_2.a(pickedUri, "data.data");
+            Intrinsics.checkExpressionValueIsNotNull(pickedUri, "data.data");
             savePickedImage(pickedUri);
         }
     }
@@ -120,35 +131,35 @@ public final class GalleryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.a.a_2.a((Activity) this);
+        AndroidInjection.inject((Activity) this);
         this.setContentView(R.layout.gallery_activity);
         this.deviceGallery = new RecentPhotosSource((Context) this);
         this.router = new Navigator((Activity) this);
-        new ToolbarBackNavigator((c_2) this, (Toolbar) this.findViewCached(ResourceIds.Id.toolbar));
+        new ToolbarBackNavigator((AppCompatActivity) this, (Toolbar) this.findViewCached(ResourceIds.Id.toolbar));
         // Must run after setContentView, because it looks up the RecyclerView in the inflated
         // layout.
         this.setupGrid();
         SubscriptionManager pathBinder = this.getViewBinder();
-        h.c.b_2<String> onImagePicked = new h.c.b_2<String>() {
+        Action1<String> onImagePicked = new Action1<String>() {
             @Override
-            public final void a(String path) {
+            public final void call(String path) {
                 // Grid items carry plain file paths, so the path is wrapped as a file Uri to share
                 // savePickedImage with picker results, which come back as content Uris.
                 Uri uri = Uri.fromFile(new File(path));
                 GalleryActivity activity = GalleryActivity.this;
-                d.c.b.d_2.a(uri, "uri");
+                Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
                 activity.savePickedImage(uri);
             }
         };
-        pathBinder.subscribe((h.d_2) this.imagePathSubject, (h.c.b_2<String>) onImagePicked);
+        pathBinder.subscribe((Observable) this.imagePathSubject, (Action1<String>) onImagePicked);
         SubscriptionManager openPhotosBinder = this.getViewBinder();
-        h.c.b_2<g_2> onOpenPhotos = new h.c.b_2<g_2>() {
+        Action1<Unit> onOpenPhotos = new Action1<Unit>() {
             @Override
-            public final void a(g_2 unit) {
+            public final void call(Unit unit) {
                 launchPicker(GalleryActivity.this);
             }
         };
-        openPhotosBinder.subscribe((h.d_2) this.openPhotosSubject, onOpenPhotos);
+        openPhotosBinder.subscribe((Observable) this.openPhotosSubject, onOpenPhotos);
     }
 
 
@@ -159,23 +170,23 @@ public final class GalleryActivity extends BaseActivity {
         RecentPhotosSource recentPhotosSource = this.deviceGallery;
 
         if (recentPhotosSource == null) {
-            d.c.b.d_2.b("deviceGallery");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceGallery");
         }
 
-        h.d_2 recentPaths = ObservableExtensionsKt.applySchedulers(
+        Observable<List<String>> recentPaths = ObservableExtensionsKt.applySchedulers(
                 recentPhotosSource.loadRecentPaths(Companion.limitOf(Companion), 0));
         viewBinder.subscribe(recentPaths, (Callback<List<String>>) (new SimpleCallback<List<String>>() {
             @Override
             public void onError(Throwable error) {
                 // Failures are only logged; the grid keeps whatever images it already had.
-                d.c.b.d_2.b(error, "e");
+                Intrinsics.checkParameterIsNotNull(error, "e");
                 super.onError(error);
-                i.a.a_2.b(error, "failed to load gallery");
+                Timber.e(error, "failed to load gallery");
             }
 
             @Override
             public void onSuccess(List<String> deviceImages) {
-                d.c.b.d_2.b(deviceImages, "deviceImages");
+                Intrinsics.checkParameterIsNotNull(deviceImages, "deviceImages");
                 showDeviceImages(GalleryActivity.this, deviceImages);
             }
         }));
@@ -188,7 +199,7 @@ public final class GalleryActivity extends BaseActivity {
         Navigator navigator = this.router;
 
         if (navigator == null) {
-            d.c.b.d_2.b("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
         }
 
         navigator.openEditor(sticker.getStickerId());
@@ -198,7 +209,7 @@ public final class GalleryActivity extends BaseActivity {
         GalleryAdapter adapter = this.galleryAdapter;
 
         if (adapter == null) {
-            d.c.b.d_2.b("galleryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("galleryAdapter");
         }
 
         adapter.setImages(images);
@@ -217,19 +228,19 @@ public final class GalleryActivity extends BaseActivity {
         ImageRequestFactory loader = this.imageLoader;
 
         if (loader == null) {
-            d.c.b.d_2.b("imageLoader");
+            Intrinsics.throwUninitializedPropertyAccessException("imageLoader");
         }
 
         // The subjects are given to the adapter as plain actions, so the adapter can only emit
         // into them and never subscribes.
-        h.c.b_2<g_2> openPhotosAction = (h.c.b_2) this.openPhotosSubject;
-        h.c.b_2<String> imagePathAction = (h.c.b_2) this.imagePathSubject;
+        Action1<Unit> openPhotosAction = (Action1) this.openPhotosSubject;
+        Action1<String> imagePathAction = (Action1) this.imagePathSubject;
         this.galleryAdapter = new GalleryAdapter(loader, openPhotosAction, imagePathAction);
         RecyclerView imagesList = (RecyclerView) this.findViewCached(ResourceIds.Id.images_list);
         GalleryAdapter adapter = this.galleryAdapter;
 
         if (adapter == null) {
-            d.c.b.d_2.b("galleryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("galleryAdapter");
         }
 
         imagesList.setAdapter((RecyclerView.Adapter) adapter);
@@ -248,14 +259,14 @@ public final class GalleryActivity extends BaseActivity {
      * applySchedulers, and the editor opens only on success.
      */
     protected final void savePickedImage(Uri imageUri) {
-        d.c.b.d_2.b(imageUri, "imageUri");
+        Intrinsics.checkParameterIsNotNull(imageUri, "imageUri");
         StickerLoader stickerLoader = this.savePictureService;
 
         if (stickerLoader == null) {
-            d.c.b.d_2.b("savePictureService");
+            Intrinsics.throwUninitializedPropertyAccessException("savePictureService");
         }
 
-        h.d_2 preparedSticker = ObservableExtensionsKt.applySchedulers(stickerLoader.loadFromUri(imageUri));
+        Observable<Sticker> preparedSticker = ObservableExtensionsKt.applySchedulers(stickerLoader.loadFromUri(imageUri));
         this.getViewBinder().subscribe(preparedSticker, (Callback<Sticker>) (new Callback<Sticker>() {
             @Override
             public void onComplete() {
@@ -263,14 +274,14 @@ public final class GalleryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Sticker result) {
-                d.c.b.d_2.b(result, "result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 showPreparedImage(GalleryActivity.this, result);
             }
 
             @Override
             public void onError(Throwable error) {
                 // Preparation failures are logged and nothing is shown to the user.
-                i.a.a_2.a(error, "failed to prepare image");
+                Timber.w(error, "failed to prepare image");
             }
         }));
     }
@@ -279,7 +290,7 @@ public final class GalleryActivity extends BaseActivity {
         private Companion() {
         }
 
-        public Companion(d.c.b.b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

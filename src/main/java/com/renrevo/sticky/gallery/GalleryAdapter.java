@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import com.renrevo.recent.ImageRequestFactory;
 import com.renrevo.sticky.R;
 
-import d.g_2;
+import kotlin.Unit;
+
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +24,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<String> images;
     private final ImageRequestFactory imageLoader;
-    private h.c.b_2<g_2> openPhotosSubject;
-    private h.c.b_2<String> imageClickSubject;
+    private Action1<Unit> openPhotosSubject;
+    private Action1<String> imageClickSubject;
 
     public void setImages(List<String> images) {
         // The list is stored as given, not copied, and the whole grid is redrawn.
@@ -31,7 +33,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    public GalleryAdapter(ImageRequestFactory imageLoader, h.c.b_2<g_2> openPhotosSubject, h.c.b_2<String> imageClickSubject) {
+    public GalleryAdapter(ImageRequestFactory imageLoader, Action1<Unit> openPhotosSubject, Action1<String> imageClickSubject) {
         this.openPhotosSubject = openPhotosSubject;
         this.imageClickSubject = imageClickSubject;
         images = new ArrayList<>();
@@ -66,19 +68,19 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only image rows have something to bind; the tile's view is static.
-        if (holder.h() == 1) {
+        if (holder.getItemViewType() == 1) {
             GalleryItemViewHolder itemViewHolder = (GalleryItemViewHolder) holder;
             String imagePath = images.get(toImageIndex(position));
             // Position 1 maps to images[0].
-            imageLoader.load(imagePath).a().b().d().a(itemViewHolder.imageView);
+            imageLoader.load(imagePath).fit().centerCrop().noMemoryCache().into(itemViewHolder.imageView);
         }
     }
 
     public static class OpenPhotosViewHolder extends RecyclerView.ViewHolder {
 
-        private h.c.b_2<g_2> onClickSubject;
+        private Action1<Unit> onClickSubject;
 
-        public OpenPhotosViewHolder(View itemView, h.c.b_2<g_2> onClickSubject) {
+        public OpenPhotosViewHolder(View itemView, Action1<Unit> onClickSubject) {
             super(itemView);
             this.onClickSubject = onClickSubject;
             itemView.setOnClickListener(clickListener);
@@ -87,16 +89,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickSubject.a(g_2.a);
+                onClickSubject.call(Unit.INSTANCE);
             }
         };
     }
 
     public class GalleryItemViewHolder extends RecyclerView.ViewHolder {
         private final ImageView imageView;
-        private h.c.b_2<String> imageClickSubject;
+        private Action1<String> imageClickSubject;
 
-        public GalleryItemViewHolder(View itemView, h.c.b_2<String> imageClickSubject) {
+        public GalleryItemViewHolder(View itemView, Action1<String> imageClickSubject) {
             super(itemView);
             this.imageView = (ImageView) itemView;
             this.imageClickSubject = imageClickSubject;
@@ -108,10 +110,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View view) {
                 // Reads the adapter position at click time; during a layout change it can point
                 // outside the list, so it is checked before the lookup.
-                int position = d();
+                int position = getAdapterPosition();
                 if (isImagePosition(images, position)) {
                     String imagePath = images.get(toImageIndex(position));
-                    imageClickSubject.a(imagePath);
+                    imageClickSubject.call(imagePath);
                 }
             }
         };

@@ -2,9 +2,9 @@ package com.renrevo.sticky.home;
 
 import com.seltatia.rx.Callback;
 
-import i.a.a_2;
-
 import kotlin.Unit;
+
+import timber.log.Timber;
 
 /**
  * Logs the result of the bulk sticker deletion, and nothing else.
@@ -19,12 +19,12 @@ public final class CleanupCallback implements Callback<Unit> {
 
     @Override
     public void onSuccess(Unit s) {
-        a_2.a("stale stickers cleaned");
+        Timber.d("stale stickers cleaned");
     }
 
     @Override
     public void onError(Throwable t) {
         // Errors are only logged, so a failed cleanup leaves the screen working.
-        a_2.a(t, "failed to clean stickers");
+        Timber.w(t, "failed to clean stickers");
     }
 }

@@ -13,7 +13,7 @@ import com.renrevo.sticky.stickers.StickerManager;
 import com.seltatia.rx.Callback;
 import com.seltatia.ui.tabs.TabColorAnimator;
 import com.seltatia.ui.tabs.TabTextStyler;
-import com.seltatia.window.WindowFlags;
+import com.seltatia.ui.WindowFlags;
 
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ public final class HomeActivity extends BaseActivity {
     private HashMap<Integer, View> viewCache;
 
     @Override
-    public View findCachedViewById(int id) {
+    public View findViewCached(int id) {
         // The map is created on first use, so lookups made before onCreate still work.
         if (viewCache == null) {
             viewCache = new HashMap<>();
@@ -51,15 +51,15 @@ public final class HomeActivity extends BaseActivity {
         // The adapter must be set before setupWithViewPager, because the tabs are built from the
         // adapter's pages.
         HomePagerAdapter homePagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), this);
-        ((ViewPager) findCachedViewById(ResourceIds.ViewIds.home_pager)).setAdapter(homePagerAdapter);
-        ((TabLayout) findCachedViewById(ResourceIds.ViewIds.home_tabs))
-                .setupWithViewPager((ViewPager) findCachedViewById(ResourceIds.ViewIds.home_pager));
+        ((ViewPager) findViewCached(ResourceIds.Id.home_pager)).setAdapter(homePagerAdapter);
+        ((TabLayout) findViewCached(ResourceIds.Id.home_tabs))
+                .setupWithViewPager((ViewPager) findViewCached(ResourceIds.Id.home_pager));
 
         TabTextStyler tabTextStyler =
-                new TabTextStyler((TabLayout) findCachedViewById(ResourceIds.ViewIds.home_tabs), this);
+                new TabTextStyler((TabLayout) findViewCached(ResourceIds.Id.home_tabs), this);
         // The tab count comes from the TabLayout after setup, so every tab built from the adapter
         // gets a styled title.
-        int lastTab = ((TabLayout) findCachedViewById(ResourceIds.ViewIds.home_tabs)).getTabCount() - 1;
+        int lastTab = ((TabLayout) findViewCached(ResourceIds.Id.home_tabs)).getTabCount() - 1;
         for (int i = 0; i <= lastTab; i++) {
             tabTextStyler.addTab(i, homePagerAdapter.getPageTitle(i));
         }
@@ -73,14 +73,14 @@ public final class HomeActivity extends BaseActivity {
                 getResources().getColor(R.color.white_1_99),
                 getResources().getColor(R.color.white_1),
                 getResources().getColor(R.color.black_1_4D));
-        ((ViewPager) findCachedViewById(ResourceIds.ViewIds.home_pager))
+        ((ViewPager) findViewCached(ResourceIds.Id.home_pager))
                 .addOnPageChangeListener((ViewPager.OnPageChangeListener) tabsTransition);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((ViewPager) findCachedViewById(ResourceIds.ViewIds.home_pager))
+        ((ViewPager) findViewCached(ResourceIds.Id.home_pager))
                 .removeOnPageChangeListener((ViewPager.OnPageChangeListener) tabsTransition);
     }
 
@@ -88,8 +88,8 @@ public final class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // This runs on every resume, so each return to this screen deletes every stored sticker
-        // and its files again.
+        // This runs on every resume, so each return to this screen deletes again every stored
+        // sticker that has no result yet, and its files.
         Observable<Unit> task =
             ObservableExtensionsKt.applySchedulers(deleteStickerService.deleteAll());
 

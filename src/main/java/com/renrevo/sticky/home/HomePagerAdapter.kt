@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter
 import com.renrevo.sticky.R
 import com.renrevo.sticky.camera.CameraFragment
 import com.renrevo.sticky.stickers.StickersFragment
+import java.util.Locale
 
 /**
  * Pages are fixed at two; getItem, getPageTitle and getCount must list the same positions or the
@@ -23,8 +24,8 @@ class HomePagerAdapter(fm: FragmentManager, private val context: Context) : Frag
     override fun getCount(): Int = 2
 
     override fun getPageTitle(position: Int): CharSequence = when (position) {
-        0 -> context.getString(R.string.camera).toUpperCase()
-        1 -> context.getString(R.string.stickers).toUpperCase()
+        0 -> context.getString(R.string.camera).uppercase(Locale.getDefault())
+        1 -> context.getString(R.string.stickers).uppercase(Locale.getDefault())
         else -> throw IllegalArgumentException()
     }
 }

@@ -9,7 +9,8 @@ import com.facebook.appevents.AppEventsLogger;
 import com.renrevo.sticky.analytics.AnswersEventTracker;
 import com.renrevo.sticky.analytics.FacebookEventTracker;
 import com.seltatia.a.AppAnalytics;
-import com.seltatia.device.info.DeviceInfo;
+import com.seltatia.a.c.LoggingEventListener;
+import com.seltatia.core.device.DeviceInfo;
 
 import io.fabric.sdk.android.Fabric;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,10 +51,11 @@ public final class AppInitializer {
 
         // Device info is handed to AppAnalytics before the instance is fetched and listeners are
         // attached.
-        AppAnalytics.setDeviceInfo(deviceInformationProvider);
+        AppAnalytics.initialize(deviceInformationProvider);
         AppAnalytics analytics = AppAnalytics.getInstance();
         analytics.addListener(new AnswersEventTracker());
         analytics.addListener(new FacebookEventTracker(context));
+        analytics.addListener(new LoggingEventListener());
     }
 
     /**

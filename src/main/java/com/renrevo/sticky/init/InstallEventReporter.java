@@ -2,7 +2,7 @@ package com.renrevo.sticky.init;
 
 import com.seltatia.a.AppAnalytics;
 import com.seltatia.a.b.EventBuilder;
-import com.seltatia.device.install.InstallState;
+import com.seltatia.core.install.InstallState;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package com.renrevo.sticky.network;
 
-import com.seltatia.common.SharedInstance;
+import com.seltatia.util.SharedInstance;
 
 import retrofit2.Call;
 import retrofit2.http.POST;

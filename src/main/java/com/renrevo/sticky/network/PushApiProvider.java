@@ -1,6 +1,6 @@
 package com.renrevo.sticky.network;
 
-import com.d.a.q;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -27,9 +27,9 @@ public final class PushApiProvider implements Factory {
 
     private final ApiFactory apiFactory;
     private final Provider<OkHttpClient> clientProvider;
-    private final Provider<q> jsonProvider;
+    private final Provider<Moshi> jsonProvider;
 
-    public static Factory<PushApi> create(ApiFactory apiFactory, Provider<OkHttpClient> clientProvider, Provider<q> jsonProvider) {
+    public static Factory<PushApi> create(ApiFactory apiFactory, Provider<OkHttpClient> clientProvider, Provider<Moshi> jsonProvider) {
         return new PushApiProvider(apiFactory, clientProvider, jsonProvider);
     }
 
@@ -37,7 +37,7 @@ public final class PushApiProvider implements Factory {
      * The asserts only run when assertions are enabled, so with them off a null argument fails
      * later, inside provide().
      */
-    public PushApiProvider(ApiFactory apiFactory, Provider<OkHttpClient> clientProvider, Provider<q> jsonProvider) {
+    public PushApiProvider(ApiFactory apiFactory, Provider<OkHttpClient> clientProvider, Provider<Moshi> jsonProvider) {
         assert apiFactory != null;
         this.apiFactory = apiFactory;
         assert clientProvider != null;

@@ -1,14 +1,14 @@
 package com.renrevo.sticky.network2;
 
-import com.d.a.q;
+import com.squareup.moshi.Moshi;
 
 public class NetworkModule {
 
     /**
      * Builds a client with the builder's default settings only.
      */
-    q provideClient() {
-        q result = new q.a_2().a();
+    Moshi provideClient() {
+        Moshi result = new Moshi.Builder().build();
         return result;
     }
 

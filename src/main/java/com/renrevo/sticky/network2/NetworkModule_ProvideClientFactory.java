@@ -1,14 +1,14 @@
 package com.renrevo.sticky.network2;
 
-import b.b.c_2;
-import b.b.f_2;
+import com.squareup.moshi.Moshi;
 
-import com.d.a.q;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider wrapper around NetworkModule.provideClient.
  */
-public final class NetworkModule_ProvideClientFactory implements c_2 {
+public final class NetworkModule_ProvideClientFactory implements Factory {
   private final NetworkModule module;
 
   public NetworkModule_ProvideClientFactory(NetworkModule module) {
@@ -17,17 +17,17 @@ public final class NetworkModule_ProvideClientFactory implements c_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provideClient();
   }
 
-  public static c_2<q> create(NetworkModule module) {
+  public static Factory<Moshi> create(NetworkModule module) {
     return new NetworkModule_ProvideClientFactory(module);
   }
 
-  public q provideClient() {
+  public Moshi provideClient() {
     // Turns a null client into an error with this message instead of handing null to consumers.
-    return f_2.a(
+    return Preconditions.checkNotNull(
         module.provideClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.renrevo.sticky.notifications;
 
 import com.renrevo.sticky.network.PushApi;
-import com.seltatia.platform.device.DeviceInfo;
+import com.seltatia.core.device.DeviceInfo;
 
 import dagger.Module;
 import dagger.Provides;

@@ -1,13 +1,16 @@
 package com.renrevo.sticky.notifications;
 
 import com.renrevo.sticky.network.PushApi;
-import com.seltatia.platform.device.DeviceInfo;
+import com.seltatia.core.device.DeviceInfo;
 import com.seltatia.reactive.SubscriberAdapter;
 import com.seltatia.util.SharedInstance;
 import com.seltatia.util.StringUtils;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends the Firebase token and package name to the push API off the main thread, and reports the
@@ -34,31 +37,31 @@ public class PushTokenUploader {
 
         String appName = api.getPackageName();
         // execute() blocks, so this must run on the background scheduler set in start().
-        repository.registerPushToken(token, appName)
+        repository.pushSetup(token, appName)
                 .execute();
     }
 
     public void start() {
         // Created before the work starts, so the event times the full upload.
         final UploadPushTokenTask task = new UploadPushTokenTask();
-        h.d_2.a(new Callable<SharedInstance>() {
+        Observable.fromCallable(new Callable<SharedInstance>() {
             @Override
             public SharedInstance call() throws Exception {
                 uploadToken();
                 return SharedInstance.getInstance();
             }
-        }).b(h.g.a_2.b())
-                .b(new SubscriberAdapter<SharedInstance>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new SubscriberAdapter<SharedInstance>() {
                     @Override
-                    public void a(SharedInstance sharedInstance) {
-                        super.a(sharedInstance);
+                    public void onNext(SharedInstance sharedInstance) {
+                        super.onNext(sharedInstance);
                         task.succeed();
                     }
 
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         task.fail(e);
                     }
                 });

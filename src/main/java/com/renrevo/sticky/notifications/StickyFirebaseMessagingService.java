@@ -3,8 +3,8 @@ package com.renrevo.sticky.notifications;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v4.b.ak;
-import android.support.v4.b.bb;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -42,21 +42,21 @@ public class StickyFirebaseMessagingService extends FirebaseMessagingService {
         // The intent is wrapped with its parent stack; request code 0 together with
         // FLAG_UPDATE_CURRENT means each new notification replaces the extras of the earlier
         // pending intent.
-        PendingIntent pendingIntent = bb.a(this)
-                .b(intent)
-                .a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = TaskStackBuilder.create(this)
+                .addNextIntentWithParentStack(intent)
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        ak.d_2 builder = new ak.d_2(this)
-                .a(R.drawable.ic_notification)
-                .a(getString(R.string.app_name))
-                .b(payload.getMessage())
-                .a(pendingIntent)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(payload.getMessage())
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The id is random in 0..999, so notifications usually stack, but two can share an id, and
         // the later one then replaces the earlier.
-        notificationManager.notify(random.nextInt(1000), builder.a());
+        notificationManager.notify(random.nextInt(1000), builder.build());
     }
 
     @Override

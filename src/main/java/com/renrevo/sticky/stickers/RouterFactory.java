@@ -1,8 +1,8 @@
 package com.renrevo.sticky.stickers;
 
-import b.b.Factory;
-import b.b.Preconditions;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the StickerBitmapCache made by provideRouter, building a new one on each get().

@@ -72,6 +72,13 @@ public final class Sticker implements Identifiable {
     }
 
     /**
+     * The result image (the PNG, or the GIF of a burst) is written when the sticker gets a result.
+     */
+    public final boolean hasResultImage() {
+        return this.result != null;
+    }
+
+    /**
      * Returns the same value as getId.
      */
     public final String getStickerId() {

@@ -3,7 +3,7 @@ package com.renrevo.sticky.stickers;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.File;

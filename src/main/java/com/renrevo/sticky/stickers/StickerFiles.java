@@ -1,6 +1,6 @@
 package com.renrevo.sticky.stickers;
 
-import com.seltatia.storage.files.FileStorage;
+import com.seltatia.storage.files.FileManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,9 +15,9 @@ public final class StickerFiles {
     private final String originalPhotosDir;
     private final String segmentationDir;
     private final String outlineDir;
-    private final FileStorage files;
+    private final FileManager files;
 
-    public StickerFiles(FileStorage files) {
+    public StickerFiles(FileManager files) {
         Intrinsics.checkParameterIsNotNull(files, "files");
         this.files = files;
         this.originalPhotosDir = "original_photos";
@@ -75,6 +75,21 @@ public final class StickerFiles {
         File pictureFile = this.files.getPictureFile(stickerId + ".gif", this.stickyDir);
         Intrinsics.checkExpressionValueIsNotNull(pictureFile, "files.getPictureFile(sti…rId + \".gif\", STICKY_DIR)");
         return pictureFile;
+    }
+
+    /**
+     * The finished sticker as the list shows it: the GIF of a burst, the PNG otherwise.
+     */
+    public final File getResultImage(String stickerId) {
+        File gifFile = getGifFile(stickerId);
+        return gifFile.exists() ? gifFile : getPngFile(stickerId);
+    }
+
+    /**
+     * The original photo the sticker was made from.
+     */
+    public final File getSourceImage(String stickerId) {
+        return getOriginalPhotoFile(stickerId);
     }
 
     public final File getSegmentationImageFile(String stickerId) {

@@ -1,9 +1,9 @@
 package com.renrevo.sticky.stickers;
 
-import b.b.Factory;
-import b.b.Preconditions;
-import com.seltatia.storage.files.FileStorage;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.seltatia.storage.files.FileManager;
+import javax.inject.Provider;
 
 /**
  * Supplies StickerFiles from the module, building a new one on each get() from the current
@@ -11,10 +11,10 @@ import javax.a.Provider;
  */
 public final class StickerFilesFactory implements Factory<StickerFiles> {
     private final StickersModule module;
-    private final Provider<FileStorage> fileStorage;
+    private final Provider<FileManager> fileStorage;
 
     public StickerFilesFactory(StickersModule module,
-            Provider<FileStorage> fileStorage) {
+            Provider<FileManager> fileStorage) {
         assert module != null;
         this.module = module;
         assert fileStorage != null;
@@ -22,7 +22,7 @@ public final class StickerFilesFactory implements Factory<StickerFiles> {
     }
 
     public static Factory<StickerFiles> create(StickersModule module,
-            Provider<FileStorage> fileStorage) {
+            Provider<FileManager> fileStorage) {
         return new StickerFilesFactory(module, fileStorage);
     }
 

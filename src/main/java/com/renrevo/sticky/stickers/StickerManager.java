@@ -99,7 +99,8 @@ public final class StickerManager {
     }
 
     /**
-     * Deletes every sticker the repository lists, in one callable run on subscription.
+     * Deletes every stale sticker (one with no result yet) the repository holds, in one callable
+     * run on subscription.
      */
     public final Observable<Unit> deleteAll() {
         Observable<Unit> fromCallable = Observable.fromCallable(new Callable<Unit>() {
@@ -107,7 +108,7 @@ public final class StickerManager {
             public Unit call() throws IOException {
                 // The first sticker that throws stops the loop, and the stickers after it are not
                 // deleted.
-                for (Sticker sticker : getStickerRepository().getStickers()) {
+                for (Sticker sticker : getStickerRepository().getLocalStickers()) {
                     deleteStickerSync(sticker);
                 }
                 return Unit.INSTANCE;

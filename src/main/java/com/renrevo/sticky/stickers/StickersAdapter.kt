@@ -45,7 +45,7 @@ class StickersAdapter(private val context: Context,
         layoutParams.height = 0
         view.layoutParams = layoutParams
         // Stickers with a burst are shown from their GIF file, all others from the PNG.
-        imageLoader.load(getStickerPath(sticker)).d().c().a(view)
+        imageLoader.load(getStickerPath(sticker)).noMemoryCache().noFade().into(view)
     }
 
     fun setStickers(stickers: List<Sticker>) {
@@ -65,7 +65,7 @@ class StickersAdapter(private val context: Context,
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val preview = itemView.findViewById(R.id.sticker_preview_image) as ImageView
+        val preview = itemView.findViewById<View>(R.id.sticker_preview_image) as ImageView
 
         init {
             // adapterPosition is read at click time, not bind time, so removals after binding

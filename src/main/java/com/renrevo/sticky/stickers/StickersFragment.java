@@ -20,10 +20,10 @@ import com.renrevo.sticky.stickers.analytics.StickerDeleteEvent;
 import com.renrevo.sticky.stickers.analytics.StickerEditEvent;
 import com.renrevo.sticky.stickers.analytics.StickerShareEvent;
 import com.seltatia.rx.Callback;
-import d.Unit;
-import d.c.b.Intrinsics;
-import h.Observable;
-import i.a.Timber;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,9 +56,9 @@ public final class StickersFragment extends BaseFragment {
 
         // The navigator and share helper need the hosting activity, so they are built once the
         // view exists rather than at construction.
-        router = new Navigator((Activity) i());
+        router = new Navigator((Activity) getActivity());
         shareService = new ShareHelper();
-        Context context = h();
+        Context context = getContext();
         ImageRequestFactory loader = imageLoader;
         StickerFiles files = stickerFiles;
 
@@ -73,13 +73,13 @@ public final class StickersFragment extends BaseFragment {
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         // Lets the grid move items between spans to close gaps left when cells of different
         // heights are removed.
-        manager.e(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         ((RecyclerView) findViewCached(R.id.stickers_list)).setAdapter(stickersAdapter);
         ((RecyclerView) findViewCached(R.id.stickers_list)).setLayoutManager(manager);
     }
 
     private void showBottomSheet() {
-        Context context = h();
+        Context context = getContext();
         // Ids other than the three sheet items are ignored.
         StickerBottomSheet sheet = new StickerBottomSheet(context, view -> {
             if (view.getId() == R.id.edit_bottom_sheet_item) {
@@ -94,18 +94,18 @@ public final class StickersFragment extends BaseFragment {
     }
 
     private void editSticker() {
-        new StickerEditEvent().send();
+        new StickerEditEvent().track();
         router.openEditor(selectedSticker.getId());
     }
 
     private void shareSticker() {
-        new StickerShareEvent(selectedSticker, "stickers").send();
+        new StickerShareEvent(selectedSticker, "stickers").track();
         // Shares the finished image when there is one and falls back to the source image
         // otherwise.
         if (selectedSticker.hasResultImage()) {
-            shareService.shareImage((Activity) i(), stickerFiles.getResultImage(selectedSticker.getId()));
+            shareService.shareImage((Activity) getActivity(), stickerFiles.getResultImage(selectedSticker.getId()));
         } else {
-            shareService.shareImage((Activity) i(), stickerFiles.getSourceImage(selectedSticker.getId()));
+            shareService.shareImage((Activity) getActivity(), stickerFiles.getSourceImage(selectedSticker.getId()));
         }
     }
 
@@ -113,22 +113,22 @@ public final class StickersFragment extends BaseFragment {
         StickerDeleteEvent deleteEvent = new StickerDeleteEvent();
         // The sticker is removed from the adapter only after the delete reports success. On error
         // the list is left unchanged and the failure is logged and reported.
-        Observable<Sticker> result = ObservableExtensionsKt.applySchedulers(deleteStickerUseCase.delete(selectedSticker));
-        getSubscriptions().subscribe(result, new Callback<Sticker>() {
+        Observable<Sticker> result = ObservableExtensionsKt.applySchedulers(deleteStickerUseCase.deleteSticker(selectedSticker));
+        getViewBinder().subscribe(result, new Callback<Sticker>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
             }
 
             @Override
             public void onSuccess(Sticker result) {
-                deleteEvent.send();
+                deleteEvent.succeed();
                 stickersAdapter.removeSticker(result);
             }
 
             @Override
             public void onError(Throwable e) {
-                Timber.a(e, "error when deleting sticker");
-                deleteEvent.sendError(e);
+                Timber.e(e, "error when deleting sticker");
+                deleteEvent.fail(e);
             }
         });
     }
@@ -137,58 +137,58 @@ public final class StickersFragment extends BaseFragment {
      * Refreshes the empty-state label whenever the adapter's data changes, whether the whole set
      * or a range.
      */
-    private final RecyclerView.c_2 adapterObserver = new RecyclerView.c_2() {
+    private final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             updateEmptyView();
         }
 
         @Override
-        public void a(int i1, int i2) {
-            super.a(i1, i2);
+        public void onItemRangeRemoved(int i1, int i2) {
+            super.onItemRangeRemoved(i1, i2);
             updateEmptyView();
         }
     };
 
     @Override
-    public void s() {
-        super.s();
+    public void onStart() {
+        super.onStart();
         Observable<List<Sticker>> result = ObservableExtensionsKt.applySchedulers(stickersRepository.getStickers());
 
-        // Registered here and unregistered in t(), so the observer is attached exactly while the
+        // Registered here and unregistered in onStop(), so the observer is attached exactly while the
         // fragment is in this state. Registering before the load means the first setStickers also
         // updates the empty view.
-        stickersAdapter.a(adapterObserver);
+        stickersAdapter.registerAdapterDataObserver(adapterObserver);
 
-        getSubscriptions().subscribe(result, new Callback<List<Sticker>>() {
+        getViewBinder().subscribe(result, new Callback<List<Sticker>>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
             }
 
             @Override
             public void onError(Throwable e) {
                 // A failed load only passes the null check, so the list stays as it was with no
                 // message.
-                Intrinsics.b(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
             }
 
             @Override
             public void onSuccess(List<Sticker> result) {
-                Intrinsics.b(result, "result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 stickersAdapter.setStickers(result);
             }
         });
     }
 
     @Override
-    public void t() {
-        super.t();
-        stickersAdapter.b(adapterObserver);
+    public void onStop() {
+        super.onStop();
+        stickersAdapter.unregisterAdapterDataObserver(adapterObserver);
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -203,8 +203,8 @@ public final class StickersFragment extends BaseFragment {
         View view = viewCache.get(id);
         if (view == null) {
             // Returns null while the fragment has no view. A found view, or a null result, is
-            // cached until clearFindViewByIdCache.
-            View root = r();
+            // cached until clearViewCache.
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -215,15 +215,15 @@ public final class StickersFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views so they are not reused after the fragment's view is replaced.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     private void updateEmptyView() {
         // The label shows only when the adapter reports zero items.
-        if (stickersAdapter.a() > 0) {
+        if (stickersAdapter.getItemCount() > 0) {
             ((TextView) findViewCached(R.id.no_stickers)).setVisibility(View.GONE);
         } else {
             ((TextView) findViewCached(R.id.no_stickers)).setVisibility(View.VISIBLE);

@@ -1,10 +1,10 @@
 package com.renrevo.sticky.stickers;
 
-import android.support.v4.b.Fragment;
-import b.MembersInjector;
-import b.a.DispatchingAndroidInjector;
+import android.support.v4.app.Fragment;
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
 import com.renrevo.recent.ImageRequestFactory;
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the injectable fields of a StickersFragment from providers. A new instance is obtained
@@ -51,7 +51,7 @@ public final class StickersFragment_MembersInjector implements MembersInjector<S
         }
         // The child-fragment injector is set first, through the base fragment's injector, then
         // this class's own fields.
-        b.a.a.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector);
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector);
         instance.imageLoader = imageLoader.get();
         instance.stickersRepository = stickersRepository.get();
         instance.stickerFiles = stickerFiles.get();

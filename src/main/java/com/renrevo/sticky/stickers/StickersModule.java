@@ -1,7 +1,7 @@
 package com.renrevo.sticky.stickers;
 
 import com.renrevo.sticky.storage.StickerStorage;
-import com.seltatia.storage.files.FileStorage;
+import com.seltatia.storage.files.FileManager;
 
 /**
  * Builds the sticker storage, file and delete objects. provideRouter returns a StickerBitmapCache
@@ -12,7 +12,7 @@ public class StickersModule {
         return new StickersRepository(storage);
     }
 
-    StickerFiles provideStickerFiles(FileStorage storage) {
+    StickerFiles provideStickerFiles(FileManager storage) {
         return new StickerFiles(storage);
     }
 

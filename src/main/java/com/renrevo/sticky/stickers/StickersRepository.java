@@ -1,9 +1,9 @@
 package com.renrevo.sticky.stickers;
 
 import com.renrevo.sticky.storage.StickerStorage;
-import d.Unit;
-import d.c.b.Intrinsics;
-import h.Observable;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ public final class StickersRepository {
     private final String folder;
 
     public StickersRepository(StickerStorage storage) {
-        Intrinsics.b(storage, "storage");
+        Intrinsics.checkParameterIsNotNull(storage, "storage");
         this.storage = storage;
         this.folder = "stickers";
     }
 
     public final Observable<Unit> saveStickerAsync(Sticker sticker) {
-        Intrinsics.b(sticker, "sticker");
+        Intrinsics.checkParameterIsNotNull(sticker, "sticker");
         // fromCallable defers the save to subscription, so an IOException reaches the subscriber
         // as an error instead of being thrown here.
         Observable result = Observable.fromCallable(new Callable<Unit>() {
@@ -40,12 +40,12 @@ public final class StickersRepository {
                 return this.saveStickerSync();
             }
         });
-        Intrinsics.a(result, "Observable.fromCallable(\u2026rSync(sticker)\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(result, "Observable.fromCallable(\u2026rSync(sticker)\n        })");
         return result;
     }
 
     public final Observable<Sticker> getSticker(String id) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         Observable result = Observable.fromCallable(new Callable<Sticker>() {
             public final Sticker loadSticker() throws IOException {
                 // Loads by id from the same folder the saves use.
@@ -57,7 +57,7 @@ public final class StickersRepository {
                 return this.loadSticker();
             }
         });
-        Intrinsics.a(result, "Observable.fromCallable(\u2026r::class.java)\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(result, "Observable.fromCallable(\u2026r::class.java)\n        })");
         return result;
     }
 
@@ -88,12 +88,12 @@ public final class StickersRepository {
                 return this.loadStickers();
             }
         });
-        Intrinsics.a(result, "Observable.fromCallable(\u2026\n            }\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(result, "Observable.fromCallable(\u2026\n            }\n        })");
         return result;
     }
 
     public final void saveSticker(Sticker sticker) throws IOException {
-        Intrinsics.b(sticker, "sticker");
+        Intrinsics.checkParameterIsNotNull(sticker, "sticker");
         this.storage.save(this.folder, sticker, Sticker.class);
     }
 
@@ -101,7 +101,7 @@ public final class StickersRepository {
      * Removes only the stored record. It runs synchronously and returns nothing.
      */
     public final void deleteSticker(String id) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         this.storage.delete(this.folder, id);
     }
 

@@ -1,9 +1,9 @@
 package com.renrevo.sticky.stickers;
 
-import b.b.Factory;
-import b.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.renrevo.sticky.storage.StickerStorage;
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a StickersRepository from the module, building a new one on each get() from the current

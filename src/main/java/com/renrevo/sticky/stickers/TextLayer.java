@@ -1,8 +1,8 @@
 package com.renrevo.sticky.stickers;
 
-import com.d.a.Json;
+import com.squareup.moshi.Json;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextLayer {
     private final String text;

@@ -1,7 +1,7 @@
 package com.renrevo.sticky.storage;
 
-import f.BufferedSink;
-import f.BufferedSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 import java.io.IOException;
 

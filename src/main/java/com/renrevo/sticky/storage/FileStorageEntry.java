@@ -1,8 +1,8 @@
 package com.renrevo.sticky.storage;
 
-import f.BufferedSink;
-import f.BufferedSource;
-import f.Okio;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,9 +1,9 @@
 package com.renrevo.sticky.storage;
 
-import com.d.a.Moshi;
+import com.squareup.moshi.Moshi;
 
-import f.BufferedSink;
-import f.BufferedSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 import java.io.IOException;
 

@@ -1,9 +1,9 @@
 package com.renrevo.sticky.storage;
 
-import com.seltatia.utils.IoUtils;
+import com.seltatia.util.IoUtils;
 
-import f.BufferedSink;
-import f.BufferedSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.renrevo.sticky.storage;
 
-import com.d.a.Moshi;
+import com.squareup.moshi.Moshi;
 import com.seltatia.storage.files.FileManager;
 
 /**

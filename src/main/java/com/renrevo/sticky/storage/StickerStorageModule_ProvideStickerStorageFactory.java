@@ -1,12 +1,12 @@
 package com.renrevo.sticky.storage;
 
-import com.d.a.Moshi;
+import com.squareup.moshi.Moshi;
 import com.seltatia.storage.files.FileManager;
 
-import b.b.Factory;
-import b.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory that builds a new StickerStorage from the current Moshi and

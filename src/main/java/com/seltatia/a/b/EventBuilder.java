@@ -1,6 +1,6 @@
 package com.seltatia.a.b;
 
-import com.seltatia.c.StringUtils;
+import com.seltatia.util.StringUtils;
 
 import java.util.Map;
 

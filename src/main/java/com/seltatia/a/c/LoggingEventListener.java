@@ -4,12 +4,14 @@ import com.seltatia.a.b.EventBuilder;
 
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 public class LoggingEventListener implements EventListener {
 
     @Override
     public void onEvent(EventBuilder event) {
         // Serialises the live parameter map, including the common properties added before
         // dispatch.
-        i.a.a_2.a("event logged: " + event.getName() + " " + new JSONObject(event.getParams()).toString());
+        Timber.d("event logged: " + event.getName() + " " + new JSONObject(event.getParams()).toString());
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.support.media.ExifInterface;
 
-import com.seltatia.c.IoUtils;
+import com.seltatia.util.IoUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -68,22 +68,22 @@ public class ImageCompressor {
     }
 
     /**
-     * crops the center of the passed bitmap to sides that are multiples of 24, at most 1920.
+     * crops the center of the passed bitmap to sides that are multiples of 24, at most maxSide (1920 for a photo).
      * does not recycle the passed bitmap.
      */
-    private static Bitmap cropCenterSquare(Bitmap original) {
+    private static Bitmap cropCenterSquare(Bitmap original, int maxSide) {
         int width = original.getWidth();
         int height = original.getHeight();
 
         // Both sides are rounded down to a multiple of 24. Example: 1080x1440 stays 1080x1440, and
         // 2000 becomes 1992 and is then clamped to 1920.
         int newWidth = (width / 24) * 24;
-        if (newWidth > 1920) {
-            newWidth = 1920;
+        if (newWidth > maxSide) {
+            newWidth = maxSide;
         }
         int newHeight = (height / 24) * 24;
-        if (newHeight > 1920) {
-            newHeight = 1920;
+        if (newHeight > maxSide) {
+            newHeight = maxSide;
         }
 
         // The result is centred, not square despite the name; its output is also not recycled
@@ -153,7 +153,7 @@ public class ImageCompressor {
         int finalHeight;
         try {
             Bitmap rotatedBitmap = rotateScaleFlip(decodedBitmap, rotation, shouldFlip, shorterSide);
-            Bitmap croppedBitmap = cropCenterSquare(rotatedBitmap);
+            Bitmap croppedBitmap = cropCenterSquare(rotatedBitmap, longerSide);
 
             out = new FileOutputStream(file);
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

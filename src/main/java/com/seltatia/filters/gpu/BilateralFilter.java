@@ -43,31 +43,31 @@ public class BilateralFilter extends BitmapChainFilter {
   }
 
   @Override
-  public void a() {
-    super.a();
-    sigmaRLocation = GLES20.glGetUniformLocation(j(), "sigma_r");
-    sigmaDLocation = GLES20.glGetUniformLocation(j(), "sigma_d");
-    passLocation = GLES20.glGetUniformLocation(j(), "pass");
+  public void onInit() {
+    super.onInit();
+    sigmaRLocation = GLES20.glGetUniformLocation(getProgram(), "sigma_r");
+    sigmaDLocation = GLES20.glGetUniformLocation(getProgram(), "sigma_d");
+    passLocation = GLES20.glGetUniformLocation(getProgram(), "pass");
   }
 
   @Override
-  public void a(int width, int height) {
-    a(GlCalls.getUniformLocation(j(), "size"), new PointF(width, height));
-    super.a(width, height);
+  public void onOutputSizeChanged(int width, int height) {
+    setPoint(GlCalls.getUniformLocation(getProgram(), "size"), new PointF(width, height));
+    super.onOutputSizeChanged(width, height);
   }
 
   // Each iteration draws the shader with pass 0 and then pass 1; the last
   // iteration's second draw goes to this filter's own framebuffer.
   @Override
-  protected void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-    RenderTarget target1 = RenderTarget.create(f, g);
-    RenderTarget target2 = RenderTarget.create(f, g);
+  public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+    RenderTarget target1 = RenderTarget.create(mOutputWidth, mOutputHeight);
+    RenderTarget target2 = RenderTarget.create(mOutputWidth, mOutputHeight);
     int prevTextureId;
     for (int i = 0; i < passes; i++) {
       target1.bind();
       // Iterations after the first read target2, the previous iteration's pass 1 output.
       prevTextureId = i == 0 ? textureId : target2.getFramebufferId();
-      c(passLocation, 0);
+      setInteger(passLocation, 0);
       // Both draws sample prevTextureId, so pass 1 reads the iteration's input rather than pass 0
       // output held in target1.
       super.onDraw(prevTextureId, cubeBuffer, textureBuffer);
@@ -77,7 +77,7 @@ public class BilateralFilter extends BitmapChainFilter {
       } else {
         target2.bind();
       }
-      c(passLocation, 1);
+      setInteger(passLocation, 1);
       super.onDraw(prevTextureId, cubeBuffer, textureBuffer);
     }
     target1.release();
@@ -88,9 +88,9 @@ public class BilateralFilter extends BitmapChainFilter {
    * The pass uniform is set inside onDraw for each draw, so only the sigmas are uploaded here.
    */
   @Override
-  public void b() {
-    super.b();
-    a(sigmaRLocation, sigmaR);
-    a(sigmaDLocation, sigmaD);
+  public void onInitialized() {
+    super.onInitialized();
+    setFloat(sigmaRLocation, sigmaR);
+    setFloat(sigmaDLocation, sigmaD);
   }
 }

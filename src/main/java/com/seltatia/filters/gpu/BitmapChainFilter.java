@@ -45,10 +45,10 @@ public class BitmapChainFilter extends GPUImageTwoInputFilter implements RenderS
     vertexBuffer.put(quadVertices).position(0);
 
     // Unflipped coordinates, used for the second input and passed to children.
-    textureCoordBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.a.length * 4)
+    textureCoordBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4)
         .order(ByteOrder.nativeOrder())
         .asFloatBuffer();
-    textureCoordBuffer.put(TextureRotationUtil.a).position(0);
+    textureCoordBuffer.put(TextureRotationUtil.TEXTURE_NO_ROTATION).position(0);
 
     float[] flippedTexCoords = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
     flippedTextureBuffer = ByteBuffer.allocateDirect(flippedTexCoords.length * 4)

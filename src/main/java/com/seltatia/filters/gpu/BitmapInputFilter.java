@@ -2,12 +2,12 @@ package com.seltatia.filters.gpu;
 
 import com.seltatia.filters.gpu.util.RenderTarget;
 
-import jp.co.cyberagent.android.gpuimage.c_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 
 /**
  * The only extra state is a render target recreated at each resize.
  */
-public class BitmapInputFilter extends c_2 implements RenderStage {
+public class BitmapInputFilter extends GPUImageLookupFilter implements RenderStage {
   private RenderTarget framebuffer;
 
   @Override

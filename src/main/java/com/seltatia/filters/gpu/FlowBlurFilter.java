@@ -22,26 +22,26 @@ public class FlowBlurFilter extends BitmapChainFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
-        sigmaRLocation = GlCalls.getUniformLocation(j(), "sigmaR");
+    public void onInit() {
+        super.onInit();
+        sigmaRLocation = GlCalls.getUniformLocation(getProgram(), "sigmaR");
     }
 
     /**
      * Size is set before super so the shader's pixel-to-uv mapping fits the new output.
      */
     @Override
-    public void a(int width, int height) {
-        a(GlCalls.getUniformLocation(j(), "size"), new PointF(width, height));
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        setPoint(GlCalls.getUniformLocation(getProgram(), "size"), new PointF(width, height));
+        super.onOutputSizeChanged(width, height);
     }
 
     /**
      * Both directions add 2*ker to the norm, keeping the weighted average at unit gain.
      */
     @Override
-    public void b() {
-        super.b();
-        a(sigmaRLocation, sigmaR);
+    public void onInitialized() {
+        super.onInitialized();
+        setFloat(sigmaRLocation, sigmaR);
     }
 }

@@ -21,20 +21,20 @@ public class FlowSmoothingFilter extends ChainedFilter {
     }
 
     /**
-     * The uniform location is valid only after the program is linked in super.a().
+     * The uniform location is valid only after the program is linked in super.onInit().
      */
     @Override
-    public void a() {
-        super.a();
-        sigmaRLocation = GLES20.glGetUniformLocation(j(), "sigmaR");
+    public void onInit() {
+        super.onInit();
+        sigmaRLocation = GLES20.glGetUniformLocation(getProgram(), "sigmaR");
     }
 
     /**
      * The shader divides gl_FragCoord by size, so the uniform must follow every output resize.
      */
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         updateSizeUniform(width, height);
     }
 
@@ -42,8 +42,8 @@ public class FlowSmoothingFilter extends ChainedFilter {
      * Uniforms are set at draw setup time, after the base class prepares its state.
      */
     @Override
-    public void b() {
-        super.b();
-        a(sigmaRLocation, sigmaR);
+    public void onInitialized() {
+        super.onInitialized();
+        setFloat(sigmaRLocation, sigmaR);
     }
 }

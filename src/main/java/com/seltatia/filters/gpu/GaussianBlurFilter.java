@@ -21,9 +21,9 @@ public class GaussianBlurFilter extends ChainedFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
-        sigmaLocation = GLES20.glGetUniformLocation(j(), "sigma");
+    public void onInit() {
+        super.onInit();
+        sigmaLocation = GLES20.glGetUniformLocation(getProgram(), "sigma");
     }
 
     /**
@@ -31,14 +31,14 @@ public class GaussianBlurFilter extends ChainedFilter {
      * time.
      */
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         updateSizeUniform(width, height);
     }
 
     @Override
-    public void b() {
-        super.b();
-        a(sigmaLocation, sigma);
+    public void onInitialized() {
+        super.onInitialized();
+        setFloat(sigmaLocation, sigma);
     }
 }

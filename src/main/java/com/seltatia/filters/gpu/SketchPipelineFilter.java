@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Builds a graph in which egde, ks and ef each have two parents and are drawn once per incoming
  * edge.
  */
-public class SketchPipelineFilter extends PipelineFilter {
+public class SketchPipelineFilter extends ChainedFilter {
   public SketchPipelineFilter(Bitmap bmp) {
     SobelEdgeFilter etf = new SobelEdgeFilter();
     GaussianBlurFilter etf_g = new GaussianBlurFilter(2.04f);
@@ -17,8 +17,8 @@ public class SketchPipelineFilter extends PipelineFilter {
     ToonOverlayFilter ef = new ToonOverlayFilter(4.0f);
     BitmapInputFilter bfi = new BitmapInputFilter();
     // Loads the bitmap into the final stage before the graph is connected.
-    bfi.a(bmp);
-    final CombineFilter f6 = new CombineFilter();
+    bfi.setBitmap(bmp);
+    final ChainedFilter f6 = new ChainedFilter();
     SobelEdgeFilter f7 = new SobelEdgeFilter();
 
     addChild(etf);

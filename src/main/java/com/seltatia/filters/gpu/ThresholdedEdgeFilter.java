@@ -43,18 +43,18 @@ public class ThresholdedEdgeFilter extends BitmapChainFilter {
      * Names must match the shader: sigma_r here, not sigmaR as in the other filters.
      */
     @Override
-    public void a() {
-        super.a();
-        sigmaRLocation = GLES20.glGetUniformLocation(j(), "sigma_r");
-        prethresholdLocation = GLES20.glGetUniformLocation(j(), "prethreshold");
-        thresholdLocation = GLES20.glGetUniformLocation(j(), "threshold");
+    public void onInit() {
+        super.onInit();
+        sigmaRLocation = GLES20.glGetUniformLocation(getProgram(), "sigma_r");
+        prethresholdLocation = GLES20.glGetUniformLocation(getProgram(), "prethreshold");
+        thresholdLocation = GLES20.glGetUniformLocation(getProgram(), "threshold");
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onOutputSizeChanged(int width, int height) {
 
-        a(GlCalls.getUniformLocation(j(), "size"), new PointF(width, height));
-        super.a(width, height);
+        setPoint(GlCalls.getUniformLocation(getProgram(), "size"), new PointF(width, height));
+        super.onOutputSizeChanged(width, height);
     }
 
     /**
@@ -62,10 +62,10 @@ public class ThresholdedEdgeFilter extends BitmapChainFilter {
      * and this upload has no effect.
      */
     @Override
-    public void b() {
-        super.b();
-        a(sigmaRLocation, sigmaR);
-        a(prethresholdLocation, prethreshold);
-        a(thresholdLocation, threshold);
+    public void onInitialized() {
+        super.onInitialized();
+        setFloat(sigmaRLocation, sigmaR);
+        setFloat(prethresholdLocation, prethreshold);
+        setFloat(thresholdLocation, threshold);
     }
 }

@@ -27,9 +27,9 @@ public class ToonOverlayFilter extends BitmapChainFilter {
   }
 
   @Override
-  public void a() {
-    super.a();
-    sigmaRLocation = GlCalls.getUniformLocation(j(), "sigmaR");
+  public void onInit() {
+    super.onInit();
+    sigmaRLocation = GlCalls.getUniformLocation(getProgram(), "sigmaR");
   }
 
   /**
@@ -37,17 +37,17 @@ public class ToonOverlayFilter extends BitmapChainFilter {
    * it to texture coordinates.
    */
   @Override
-  public void a(int width, int height) {
-    a(GlCalls.getUniformLocation(j(), "size"), new PointF(width, height));
-    super.a(width, height);
+  public void onOutputSizeChanged(int width, int height) {
+    setPoint(GlCalls.getUniformLocation(getProgram(), "size"), new PointF(width, height));
+    super.onOutputSizeChanged(width, height);
   }
 
   /**
    * Sigma is uploaded on every draw setup since filters may share GL state.
    */
   @Override
-  public void b() {
-    super.b();
-    a(sigmaRLocation, sigmaR);
+  public void onInitialized() {
+    super.onInitialized();
+    setFloat(sigmaRLocation, sigmaR);
   }
 }

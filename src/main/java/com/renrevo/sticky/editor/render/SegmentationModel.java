@@ -8,8 +8,8 @@ import com.renrevo.sticky.R;
 
 import com.seltatia.util.IoUtils;
 
-import f.BufferedSource;
-import f.Okio;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public final class SegmentationModel {
                 bufferedSource = Okio.buffer(Okio.source(
                         application.getResources().openRawResource(R.raw.exponet256_29_03))
                 );
-                modelBytes = bufferedSource.p();
+                modelBytes = bufferedSource.readByteArray();
             } finally {
                 // Closes the source even when reading fails, in which case modelBytes stays null
                 // and the next call retries.

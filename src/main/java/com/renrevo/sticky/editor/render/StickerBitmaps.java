@@ -2,7 +2,7 @@ package com.renrevo.sticky.editor.render;
 
 import android.graphics.Bitmap;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one sticker's bitmaps, compared and hashed by all fields.
@@ -57,11 +57,11 @@ public final class StickerBitmaps {
 
         // Bitmaps compare by reference, so two holders of equal pixel content but different Bitmap
         // objects are not equal.
-        if (!Intrinsics.a(id, that.id)) return false;
+        if (!Intrinsics.areEqual(id, that.id)) return false;
         if (!(count == that.count)) return false;
-        if (!Intrinsics.a(original, that.original)) return false;
-        if (!Intrinsics.a(segmentation, that.segmentation)) return false;
-        if (!Intrinsics.a(outline, that.outline)) return false;
+        if (!Intrinsics.areEqual(original, that.original)) return false;
+        if (!Intrinsics.areEqual(segmentation, that.segmentation)) return false;
+        if (!Intrinsics.areEqual(outline, that.outline)) return false;
 
         return true;
     }

@@ -50,17 +50,17 @@ class StickerRenderer(
         val outlineMask = outlineOrLoad(sticker.stickerId, segmentation)
 
         bitmaps += StickerBitmaps(
-            id = sticker.stickerId,
-            index = 0,
-            original = original,
-            segmentation = segmentation,
-            outline = outlineMask
+            sticker.stickerId,
+            0,
+            original,
+            segmentation,
+            outlineMask
         )
 
-        selectFilterMode(parseFilterMode(sticker.imageLayer.filter))
+        selectFilterMode(parseFilterMode(sticker.imageLayer.filterType))
         val filterImage = applyFilterMode(bitmaps[0])
         outlineDrawer.setPatternBitmap(filterImage)
-        outlinePaint.color = if (sticker.imageLayer.outlineEnabled) Color.WHITE else Color.TRANSPARENT
+        outlinePaint.color = if (sticker.imageLayer.isOutline) Color.WHITE else Color.TRANSPARENT
 
         outlineDrawer.composite(bitmaps[0], outlinePaint)
     }.doOnNext {
@@ -70,7 +70,7 @@ class StickerRenderer(
         if (!stickersService.hasOutline(sticker.stickerId)) {
             stickersService.saveOutline(sticker.stickerId, bitmaps[0].outline)
         }
-        segmentationService.clean()
+        segmentationService.releaseModel()
     }
 
     /**
@@ -111,22 +111,22 @@ class StickerRenderer(
     }
 
     fun renderStickerFrames(sticker: Sticker): Observable<List<Bitmap>> {
-        selectFilterMode(parseFilterMode(sticker.imageLayer.filter))
+        selectFilterMode(parseFilterMode(sticker.imageLayer.filterType))
 
-        // Emits burstCount - 1 indices starting at 0; the frame index is also used as the list
+        // Emits burstCount indices starting at 0, one per frame; the frame index is also used as the list
         // position in bitmaps.
-        return Observable.range(0, sticker.burstCount - 1)
+        return Observable.range(0, sticker.burstCount)
             .map {
                 val original = stickersService.loadSegmentationImage(sticker.stickerId, it)
                 val segmentation = segmentOrLoadFrame(sticker.stickerId, it, original)
                 val outlineMask = loadOutlineFrame(sticker.stickerId, it, segmentation)
 
                 bitmaps += StickerBitmaps(
-                    id = sticker.stickerId,
-                    index = it,
-                    original = original,
-                    segmentation = segmentation,
-                    outline = outlineMask
+                    sticker.stickerId,
+                    it,
+                    original,
+                    segmentation,
+                    outlineMask
                 )
                 it
             }
@@ -143,12 +143,12 @@ class StickerRenderer(
                 outlineDrawer.setPatternBitmap(filterImage)
                 // The outline is white when enabled and transparent otherwise, so the mask stays
                 // but draws nothing.
-                outlinePaint.color = if (sticker.imageLayer.outlineEnabled) Color.WHITE else Color.TRANSPARENT
+                outlinePaint.color = if (sticker.imageLayer.isOutline) Color.WHITE else Color.TRANSPARENT
                 outlineDrawer.composite(bitmaps[it], outlinePaint)
             }
             .toList()
             .doOnNext {
-                segmentationService.clean()
+                segmentationService.releaseModel()
             }
     }
 
@@ -166,7 +166,7 @@ class StickerRenderer(
             .toList()
     }
 
-    fun getCurrentModeName() = modeQueue.peek().toString().toLowerCase()
+    fun getCurrentModeName() = modeQueue.peek().toString().lowercase()
     /**
      * Filtered results are cached per sticker id, style name and frame index, so each filter runs
      * once per frame; NONE returns the original bitmap as is.
@@ -175,23 +175,23 @@ class StickerRenderer(
         OutlineStyle.TOON -> {
             val styleName = OutlineStyle.TOON.name
 
-            if (stickersService.hasFilter(stickerBitmaps.id, styleName, stickerBitmaps.index)) {
-                stickersService.loadFilter(stickerBitmaps.id, styleName, stickerBitmaps.index)
+            if (stickersService.hasFilter(stickerBitmaps.id, styleName, stickerBitmaps.count)) {
+                stickersService.loadFilter(stickerBitmaps.id, styleName, stickerBitmaps.count)
             } else {
                 runWithRequest(FilterRequest(styleName)) {
-                    filtersService.toonFilter(stickerBitmaps.original)
-                }.let { storeFrame(stickerBitmaps.id, styleName, stickerBitmaps.index, it)  }
+                    filtersService.applyToonFilter(stickerBitmaps.original)
+                }.let { storeFrame(stickerBitmaps.id, styleName, stickerBitmaps.count, it)  }
             }
         }
         OutlineStyle.INK -> {
             val styleName = OutlineStyle.INK.name
 
-            if (stickersService.hasFilter(stickerBitmaps.id, styleName, stickerBitmaps.index)) {
-                stickersService.loadFilter(stickerBitmaps.id, styleName, stickerBitmaps.index)
+            if (stickersService.hasFilter(stickerBitmaps.id, styleName, stickerBitmaps.count)) {
+                stickersService.loadFilter(stickerBitmaps.id, styleName, stickerBitmaps.count)
             } else {
                 runWithRequest(FilterRequest(styleName)) {
-                    filtersService.inkFilter(stickerBitmaps.original)
-                }.let { storeFrame(stickerBitmaps.id, styleName, stickerBitmaps.index, it) }
+                    filtersService.applyInkFilter(stickerBitmaps.original)
+                }.let { storeFrame(stickerBitmaps.id, styleName, stickerBitmaps.count, it) }
             }
         }
         OutlineStyle.NONE -> stickerBitmaps.original
@@ -217,7 +217,7 @@ class StickerRenderer(
      * Throws IllegalArgumentException when the upper-cased name matches no OutlineStyle.
      */
     private fun parseFilterMode(style: String) =
-        OutlineStyle.valueOf(style.toUpperCase())
+        OutlineStyle.valueOf(style.uppercase())
 
     private fun segmentOrLoadFrame(id: String, index: Int, bitmap: Bitmap) = if (stickersService.hasSegmentationAt(id, index)) {
         stickersService.loadSegmentationMaskAt(id, index)

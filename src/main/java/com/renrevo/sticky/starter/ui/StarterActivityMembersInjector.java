@@ -1,10 +1,9 @@
 package com.renrevo.sticky.starter.ui;
 
 import android.app.Fragment;
-import android.support.v4.b.p;
 
-import b.a.a.c_2;
-import b.a.e_2;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 import com.renrevo.sticky.AppForegroundDetector;
 import com.renrevo.sticky.notifications.PushTokenUploader;
@@ -18,17 +17,17 @@ import javax.inject.Provider;
  * uploader.
  */
 public final class StarterActivityMembersInjector implements MembersInjector<StarterActivity> {
-  private final Provider<e_2<p>> activityProvider;
+  private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> activityProvider;
 
-  private final Provider<e_2<Fragment>> fragmentProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentProvider;
 
   private final Provider<AppForegroundDetector> uploadTaskProvider;
 
   private final Provider<PushTokenUploader> pushTokenUploaderProvider;
 
   public StarterActivityMembersInjector(
-      Provider<e_2<p>> activityProvider,
-      Provider<e_2<Fragment>> fragmentProvider,
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> activityProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentProvider,
       Provider<AppForegroundDetector> uploadTaskProvider,
       Provider<PushTokenUploader> pushTokenUploaderProvider) {
     assert activityProvider != null;
@@ -47,16 +46,16 @@ public final class StarterActivityMembersInjector implements MembersInjector<Sta
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fills the injected fields declared on the superclass, ahead of this class's own fields.
-    c_2.a(instance, activityProvider);
-    c_2.b(instance, fragmentProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, activityProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentProvider);
     instance.appForegroundDetector = uploadTaskProvider.get();
     // Each injection gets a new uploader, because the module binding is unscoped.
     instance.pushTokenUploadService = pushTokenUploaderProvider.get();
   }
 
   public static MembersInjector<StarterActivity> create(
-      Provider<e_2<p>> activityProvider,
-      Provider<e_2<Fragment>> fragmentProvider,
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> activityProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentProvider,
       Provider<AppForegroundDetector> uploadTaskProvider,
       Provider<PushTokenUploader> pushTokenUploaderProvider) {
     return new StarterActivityMembersInjector(

@@ -19,9 +19,9 @@ public class StickerShareEvent extends AnalyticsEvent {
     public StickerShareEvent(Sticker sticker, String from) {
         super("sticker_share");
         // Filter name is lower-cased so the reported value does not depend on its case.
-        this.filter = sticker.getImageLayer().getFilterName().toLowerCase();
+        this.filter = sticker.getImageLayer().getFilterType().toLowerCase();
         this.from = from;
-        this.outline = sticker.getImageLayer().hasOutline() ? "stoke" : "none";
+        this.outline = sticker.getImageLayer().isOutline() ? "stoke" : "none";
         // A background value of 0 is reported as "clear"; any other value is reported as "none".
         this.background = sticker.getBackground() == 0 ? "clear" : "none";
         this.labelCount = String.valueOf(sticker.getTextLayers().size());

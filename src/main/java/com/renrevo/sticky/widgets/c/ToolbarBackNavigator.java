@@ -21,8 +21,8 @@ public class ToolbarBackNavigator {
 
         toolbar.setNavigationIcon(R.drawable.ic_back);
         activity.setSupportActionBar(toolbar);
-        activity.f().b(true);
-        activity.f().a(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Back navigation just finishes the activity and does not go through the back stack.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,15 @@
+package com.seltatia.common.storage;
+
+import android.app.Application;
+
+import com.seltatia.storage.files.FileManager;
+
+public class StorageModule {
+
+    /**
+     * Returns a new FileManager over the Application on every call.
+     */
+    FileManager provideFileStorage(Application application) {
+        return new FileManager(application);
+    }
+}
