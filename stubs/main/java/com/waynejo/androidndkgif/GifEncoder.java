@@ -5,14 +5,15 @@ import android.graphics.Bitmap;
 
 import com.madgag.gif.fmsware.AnimatedGifEncoder;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Encodes frames one by one into an animated GIF file of a fixed size that loops forever. Alpha
- * is dropped: GIF frames here are opaque.
+ * Encodes frames one by one into an animated GIF file of a fixed size that loops forever. Pixels
+ * less than half opaque come out transparent, the others opaque.
  */
 public class GifEncoder {
 
@@ -22,6 +23,9 @@ public class GifEncoder {
     public enum EncodingType {
         ENCODING_TYPE_STABLE_HIGH_MEMORY
     }
+
+    // Stands for the transparent pixels; the encoder marks its palette entry as the transparent one.
+    private static final int TRANSPARENT_KEY = 0xFF00FF;
 
     private final AnimatedGifEncoder encoder = new AnimatedGifEncoder();
     private FileOutputStream out;
@@ -44,6 +48,15 @@ public class GifEncoder {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        boolean transparent = false;
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] >>> 24 < 128) {
+                pixels[i] = TRANSPARENT_KEY;
+                transparent = true;
+            }
+        }
+        // A frame without transparent pixels has no transparent palette entry.
+        encoder.setTransparent(transparent ? new Color(TRANSPARENT_KEY) : null);
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, width, height, pixels, 0, width);
         encoder.setDelay(delayMs);

@@ -335,8 +335,10 @@ class EditorActivity : BaseActivity() {
     private fun hitTest(x: Float, y: Float): Boolean {
         val point = mapTouchToImage(x, y)
         // A touch counts as a hit only where the rendered sticker is not transparent, so taps on
-        // empty corners pass through to labels or the background.
-        return if (point.size >= 2) stickerProcessingService.isTransparentAt(point[0].toInt(), point[1].toInt()) else false
+        // empty corners pass through to labels or the background. The mask sits half the outline
+        // margin into the rendered image.
+        val margin = stickerProcessingService.outlineTolerance / 2
+        return if (point.size >= 2) stickerProcessingService.isTransparentAt(point[0].toInt() - margin, point[1].toInt() - margin) else false
     }
 
     private fun showTapHint() {

@@ -128,7 +128,9 @@ public final class StickerExporter {
     private rx.Observable<ImageMeta> exportStickerAsync(CollageView view, int padding, String stickerId) {
         rx.Observable<ImageMeta> task = rx.Observable.create((rx.functions.Action1) new ViewDrawEmitter(view),
                 rx.Emitter.BackpressureMode.NONE)
-                .observeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) view1 -> watermarkService.drawWatermark(renderView((CollageView) view1, padding, 2)))
+                // Each frame is drawn on the main thread as it is shown, before the slideshow moves on.
+                .map((rx.functions.Func1) view1 -> renderView((CollageView) view1, padding, 2))
+                .observeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) bitmap -> watermarkService.drawWatermark((Bitmap) bitmap))
                 .toList().map((rx.functions.Func1) bitmaps -> {
                     int width = ((Bitmap) ((List) bitmaps).get(0)).getWidth();
                     int height = ((Bitmap) ((List) bitmaps).get(0)).getHeight();

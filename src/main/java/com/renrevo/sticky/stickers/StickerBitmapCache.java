@@ -36,8 +36,10 @@ public final class StickerBitmapCache {
 
             try {
                 FileOutputStream outputStream = (FileOutputStream) closeable;
-                // PNG is lossless, so the quality argument of 0 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 0, (OutputStream) outputStream);
+                // PNG is lossless, so the quality argument of 0 has no effect on the output. An
+                // ALPHA_8 mask is not compressed at all (compress writes nothing), so an ARGB copy
+                // is written; the mask loaders take its alpha back with extractAlpha.
+                bitmap.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 0, (OutputStream) outputStream);
             } catch (Throwable error) {
                 failed = true;
                 throw error;

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
+import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +74,14 @@ public class AppHost {
         android.content.Context context = RuntimeEnvironment.getApplication();
         // A device has an Android id; Robolectric's settings start without one.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0d3c9b7f2468");
+        // A device's public folders (Pictures, ...) sit in its external storage; Robolectric's start elsewhere.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // A new process has no FileProvider roots cached; Robolectric keeps those of the last test, in its old folders.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        // Its photo library: the stand-in over the folder that sticky.photos.dir names, when one is named.
+        if (System.getProperty(PhotoLibraryProvider.FOLDER_PROPERTY) != null) {
+            Robolectric.setupContentProvider(PhotoLibraryProvider.class, MediaStore.AUTHORITY);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);

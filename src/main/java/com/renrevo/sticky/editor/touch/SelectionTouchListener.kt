@@ -55,12 +55,14 @@ open class SelectionTouchListener(context: Context,
             }
             MotionEvent.ACTION_UP -> {
                 selection.release(view)
-                if (dragging) {
+                // Cleared first: onDragEnd may remove the view, whose touch is then cancelled.
+                val dragged = dragging
+                dragging = false
+                if (dragged) {
                     listener.onDragEnd(event)
                 } else {
                     listener.onTap()
                 }
-                dragging = false
             }
             MotionEvent.ACTION_CANCEL -> {
                 selection.release(view)
