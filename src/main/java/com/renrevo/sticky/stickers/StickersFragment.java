@@ -127,7 +127,7 @@ public final class StickersFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                Timber.e(e, "error when deleting sticker");
+                Timber.w(e, "error when deleting sticker");
                 deleteEvent.fail(e);
             }
         });
@@ -152,11 +152,11 @@ public final class StickersFragment extends BaseFragment {
     };
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         Observable<List<Sticker>> result = ObservableExtensionsKt.applySchedulers(stickersRepository.getStickers());
 
-        // Registered here and unregistered in onStop(), so the observer is attached exactly while the
+        // Registered here and unregistered in onPause(), so the observer is attached exactly while the
         // fragment is in this state. Registering before the load means the first setStickers also
         // updates the empty view.
         stickersAdapter.registerAdapterDataObserver(adapterObserver);
@@ -182,8 +182,8 @@ public final class StickersFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         stickersAdapter.unregisterAdapterDataObserver(adapterObserver);
     }
 
