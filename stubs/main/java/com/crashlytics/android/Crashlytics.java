@@ -21,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Crashlytics extends Kit {
 
     private static final String TAG = "Crashlytics";
-    private static final List<String> messages = new CopyOnWriteArrayList<>();
     private static final List<Throwable> exceptions = new CopyOnWriteArrayList<>();
 
     private final CrashlyticsCore core;
@@ -44,7 +43,6 @@ public class Crashlytics extends Kit {
 
     public static void log(String message) {
         if (isReporting()) {
-            messages.add(message);
             Log.d(TAG, message);
         }
     }
@@ -54,10 +52,6 @@ public class Crashlytics extends Kit {
             exceptions.add(throwable);
             Log.e(TAG, "non-fatal exception", throwable);
         }
-    }
-
-    public static List<String> getLoggedMessages() {
-        return Collections.unmodifiableList(messages);
     }
 
     public static List<Throwable> getLoggedExceptions() {

@@ -85,13 +85,6 @@ public final class StickerFiles {
         return gifFile.exists() ? gifFile : getPngFile(stickerId);
     }
 
-    /**
-     * The original photo the sticker was made from.
-     */
-    public final File getSourceImage(String stickerId) {
-        return getOriginalPhotoFile(stickerId);
-    }
-
     public final File getSegmentationImageFile(String stickerId) {
         Intrinsics.checkParameterIsNotNull(stickerId, "stickerId");
         // This unindexed name uses the same directory as the indexed segmentation frames.

@@ -105,7 +105,7 @@ public final class StickersFragment extends BaseFragment {
         if (selectedSticker.hasResultImage()) {
             shareService.shareImage((Activity) getActivity(), stickerFiles.getResultImage(selectedSticker.getId()));
         } else {
-            shareService.shareImage((Activity) getActivity(), stickerFiles.getSourceImage(selectedSticker.getId()));
+            shareService.shareImage((Activity) getActivity(), stickerFiles.getOriginalPhotoFile(selectedSticker.getId()));
         }
     }
 

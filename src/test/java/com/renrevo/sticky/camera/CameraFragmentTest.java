@@ -97,8 +97,8 @@ public class CameraFragmentTest {
         assertNull(shadowOf(home).getLastRequestedPermission());
         View capture = home.findViewById(R.id.capture_button);
         // A landscape JPEG turned by EXIF (top half red), then a tall one; the camera faces the front.
-        Object[][] inputs = {{jpeg(1600, 1200, ExifInterface.ORIENTATION_ROTATE_90), 1080, 1440},
-                {jpeg(1200, 2800, ExifInterface.ORIENTATION_NORMAL), 1080, 1920}};
+        Object[][] inputs = {{jpeg(tmp.newFile(), 1600, 1200, ExifInterface.ORIENTATION_ROTATE_90), 1080, 1440},
+                {jpeg(tmp.newFile(), 1200, 2800, ExifInterface.ORIENTATION_NORMAL), 1080, 1920}};
         for (Object[] input : inputs) {
             System.setProperty(CameraView.PICTURE_PROPERTY, (String) input[0]);
             creates.clear();
@@ -124,7 +124,7 @@ public class CameraFragmentTest {
     @Test
     public void longPressTakesBurstIntoOneStickerAndOpensEditorAfterLastFrame() throws Exception {
         grant();
-        System.setProperty(CameraView.PICTURE_PROPERTY, jpeg(720, 1600, ExifInterface.ORIENTATION_NORMAL));
+        System.setProperty(CameraView.PICTURE_PROPERTY, jpeg(tmp.newFile(), 720, 1600, ExifInterface.ORIENTATION_NORMAL));
         HomeActivity home = home().get();
         View capture = home.findViewById(R.id.capture_button);
         int count = CameraSettings.INSTANCE.getBurstCount();
@@ -158,7 +158,7 @@ public class CameraFragmentTest {
 
     @Test
     public void permissionFlowFromRequestThroughRationaleToSettings() throws Exception {
-        System.setProperty(CameraView.PICTURE_PROPERTY, jpeg(160, 120, ExifInterface.ORIENTATION_NORMAL));
+        System.setProperty(CameraView.PICTURE_PROPERTY, jpeg(tmp.newFile(), 160, 120, ExifInterface.ORIENTATION_NORMAL));
         ActivityController<HomeActivity> controller = home();
         HomeActivity home = controller.get();
         View rationale = home.findViewById(R.id.camera_rationale);
@@ -359,14 +359,13 @@ public class CameraFragmentTest {
         return Color.blue(pixel) > 200 && Color.red(pixel) < 60;
     }
 
-    /** A JPEG whose top half is red and bottom half blue, with the given EXIF orientation. */
-    private String jpeg(int width, int height, int orientation) throws Exception {
+    /** Writes a JPEG whose top half is red and bottom half blue, with the given EXIF orientation, to file. */
+    static String jpeg(File file, int width, int height, int orientation) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLUE);
         canvas.clipRect(0, 0, width, height / 2);
         canvas.drawColor(Color.RED);
-        File file = tmp.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }

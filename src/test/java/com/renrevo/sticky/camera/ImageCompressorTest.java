@@ -20,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /** The rules by which the camera's pictures are written: EXIF rotation, scale, 24-multiple crop, sample size. */
@@ -46,7 +45,8 @@ public class ImageCompressorTest {
         };
         for (int[] c : cases) {
             File out = tmp.newFile();
-            ImageCompressor.compressToFileSized(halves(c[0], c[1], c[2]), out, false, c[3], c[4]);
+            String halves = CameraFragmentTest.jpeg(tmp.newFile(), c[0], c[1], c[2]);
+            ImageCompressor.compressToFileSized(Files.readAllBytes(new File(halves).toPath()), out, false, c[3], c[4]);
             Bitmap result = CameraFragmentTest.decode(out);
             assertEquals(c[5], result.getWidth());
             assertEquals(c[6], result.getHeight());
@@ -101,21 +101,5 @@ public class ImageCompressorTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return out.toByteArray();
-    }
-
-    private byte[] halves(int width, int height, int orientation) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLUE);
-        canvas.clipRect(0, 0, width, height / 2);
-        canvas.drawColor(Color.RED);
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(compress(bitmap));
-        }
-        ExifInterface exif = new ExifInterface(file.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
-        exif.saveAttributes();
-        return Files.readAllBytes(file.toPath());
     }
 }

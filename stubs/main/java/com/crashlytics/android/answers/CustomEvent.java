@@ -1,7 +1,6 @@
 // Stand-in for Crashlytics Answers' CustomEvent: an event name with its attributes.
 package com.crashlytics.android.answers;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,10 +25,6 @@ public class CustomEvent {
 
     public String getEventName() {
         return eventName;
-    }
-
-    public Map<String, Object> getCustomAttributes() {
-        return Collections.unmodifiableMap(customAttributes);
     }
 
     @Override

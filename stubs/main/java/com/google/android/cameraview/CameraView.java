@@ -10,10 +10,9 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +30,6 @@ public class CameraView extends FrameLayout {
 
     public static final int FLASH_OFF = 0;
     public static final int FLASH_ON = 1;
-    public static final int FLASH_TORCH = 2;
     public static final int FLASH_AUTO = 3;
 
     private static final String TAG = "CameraView";
@@ -119,17 +117,10 @@ public class CameraView extends FrameLayout {
     }
 
     /**
-     * The number of cameras the device has.
-     */
-    public static int getCameraCount() {
-        return Integer.getInteger(CAMERA_COUNT_PROPERTY, 2);
-    }
-
-    /**
      * True when there is both a back and a front camera to switch between.
      */
     public boolean hasMultipleCameras() {
-        return getCameraCount() > 1;
+        return Integer.getInteger(CAMERA_COUNT_PROPERTY, 2) > 1;
     }
 
     /**
@@ -147,10 +138,6 @@ public class CameraView extends FrameLayout {
 
     public void setFacing(int facing) {
         this.facing = facing;
-    }
-
-    public int getFacing() {
-        return facing;
     }
 
     /**
@@ -183,26 +170,11 @@ public class CameraView extends FrameLayout {
             Log.w(TAG, "no picture: system property " + PICTURE_PROPERTY + " is not set");
             return null;
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(path);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
+            return Files.readAllBytes(Paths.get(path));
         } catch (IOException e) {
             Log.w(TAG, "cannot read picture " + path, e);
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 

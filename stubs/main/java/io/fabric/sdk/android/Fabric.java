@@ -4,7 +4,6 @@ package io.fabric.sdk.android;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,9 +40,5 @@ public class Fabric {
             }
         }
         return null;
-    }
-
-    public static List<Kit> getKits() {
-        return Collections.unmodifiableList(kits);
     }
 }
