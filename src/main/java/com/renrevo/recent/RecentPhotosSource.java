@@ -33,8 +33,8 @@ public class RecentPhotosSource {
      */
     private List<String> queryRecentPaths(final int limit, final int offset) {
         String[] projection = {MediaStore.Images.ImageColumns.DATA};
-        // The row limit is appended to the sort order clause.
-        String order = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC LIMIT " + limit;
+        // The row limit and offset are appended to the sort order clause.
+        String order = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC LIMIT " + limit + " OFFSET " + offset;
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,

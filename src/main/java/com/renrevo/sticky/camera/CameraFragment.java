@@ -83,8 +83,7 @@ public final class CameraFragment extends BaseFragment {
     }
 
     /**
-     * A single photo. The controls come back in onComplete; onError does nothing, so after an
-     * error they may stay disabled.
+     * A single photo. The controls come back in onComplete, which also follows an error.
      */
     private void savePicture(byte[] data, boolean flip) {
         StickerLoader loader = processPictureService;
@@ -532,6 +531,8 @@ public final class CameraFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Burst frames and blinks still pending would look up views that are gone.
+        handler.removeCallbacksAndMessages(null);
         clearViewCache();
     }
 

@@ -116,7 +116,10 @@ class EditorActivity : BaseActivity() {
                     restoreLabels()
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    Timber.e(e, "failed to load sticker")
+                    finish()
+                }
             })
 
         hintService = TooltipManager(this)
@@ -400,7 +403,7 @@ class EditorActivity : BaseActivity() {
         editorLabelView = layoutInflater.inflate(R.layout.label_editor_layout,
                 findViewById(R.id.editor_activity_root), false) as LabelEditorView
 
-        // Editing an existing label hides the original view until save; discard leaves it hidden.
+        // Editing an existing label hides the original view until save or discard shows it again.
         if (view != null) {
             view.visibility = View.GONE
             val label = view.getTag(R.string.editor_label_tag) as Label
@@ -433,6 +436,7 @@ class EditorActivity : BaseActivity() {
             }
 
             override fun onDiscard() {
+                view?.visibility = View.VISIBLE
                 showMainControls()
                 findViewById<CollageView>(R.id.collage_view).removeView(editorLabelView)
                 findViewById<PercentFrameLayout>(R.id.editor_activity_root).removeView(editorLabelView)

@@ -31,8 +31,7 @@ public final class StickerExporter {
 
     /**
      * Scans every pixel for ones that differ from backgroundColor and crops to their bounding box,
-     * widened by padding. An all-background bitmap leaves right at -1 and left at width, so the
-     * crop width is not positive.
+     * widened by padding. An all-background bitmap has no such box and is kept whole.
      */
     private Bitmap cropToContent(Bitmap bitmap, int backgroundColor, int padding) {
         int width = bitmap.getWidth();
@@ -60,13 +59,16 @@ public final class StickerExporter {
                 }
             }
         }
+        if (right < left) {
+            return cropBitmap(bitmap, 0, 0, width - 1, height - 1);
+        }
 
         // Padding is applied only when it stays inside the bitmap; otherwise the raw content edge
         // is kept, not clamped to zero. For example, with left 3 and padding 5, 3 - 5 is negative,
         // so the left edge stays 3.
         return cropBitmap(bitmap,
-                left - padding > 0 ? (left - padding) : left,
-                top - padding > 0 ? (top - padding) : top,
+                left - padding >= 0 ? (left - padding) : left,
+                top - padding >= 0 ? (top - padding) : top,
                 right + padding < width ? (right + padding) : right,
                 bottom + padding < height ? (bottom + padding) : bottom);
     }

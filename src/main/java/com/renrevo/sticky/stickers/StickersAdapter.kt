@@ -69,9 +69,11 @@ class StickersAdapter(private val context: Context,
 
         init {
             // adapterPosition is read at click time, not bind time, so removals after binding
-            // still resolve to the current sticker.
+            // still resolve to the current sticker; a row being removed has none and is ignored.
             preview.setOnClickListener {
-                callback(stickers[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    callback(stickers[adapterPosition])
+                }
             }
         }
     }

@@ -23,7 +23,8 @@ public class TooltipManager {
     }
 
     private void fadeIn(final View view) {
-        view.animate().alpha(1f).setDuration(300).setInterpolator(new AccelerateInterpolator()).start();
+        // A fade-out's listener stays on the view's animator; cleared, it can't remove the view again.
+        view.animate().alpha(1f).setDuration(300).setInterpolator(new AccelerateInterpolator()).setListener(null).start();
     }
 
     /**

@@ -68,8 +68,6 @@ public class BilateralFilter extends BitmapChainFilter {
       // Iterations after the first read target2, the previous iteration's pass 1 output.
       prevTextureId = i == 0 ? textureId : target2.getFramebufferId();
       setInteger(passLocation, 0);
-      // Both draws sample prevTextureId, so pass 1 reads the iteration's input rather than pass 0
-      // output held in target1.
       super.onDraw(prevTextureId, cubeBuffer, textureBuffer);
 
       if (i == passes - 1) {
@@ -78,7 +76,8 @@ public class BilateralFilter extends BitmapChainFilter {
         target2.bind();
       }
       setInteger(passLocation, 1);
-      super.onDraw(prevTextureId, cubeBuffer, textureBuffer);
+      // Pass 1 reads the pass 0 output held in target1.
+      super.onDraw(target1.getFramebufferId(), cubeBuffer, textureBuffer);
     }
     target1.release();
     target2.release();

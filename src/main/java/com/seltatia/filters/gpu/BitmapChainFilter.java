@@ -83,6 +83,7 @@ public class BitmapChainFilter extends GPUImageTwoInputFilter implements RenderS
   @Override
   public void onOutputSizeChanged(int width, int height) {
     super.onOutputSizeChanged(width, height);
+    releaseFramebuffer();
     framebuffer = RenderTarget.create(width, height);
     for (RenderStage child : children) {
       child.onOutputSizeChanged(width, height);

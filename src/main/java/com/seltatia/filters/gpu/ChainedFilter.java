@@ -86,7 +86,10 @@ public class ChainedFilter extends GPUImageFilter implements RenderStage {
   @Override
   public void onOutputSizeChanged(int width, int height) {
     super.onOutputSizeChanged(width, height);
-    // A new render target on every resize; the previous one is not released here.
+    // A new render target on every resize; the previous one is released first.
+    if (framebuffer != null) {
+      framebuffer.release();
+    }
     framebuffer = RenderTarget.create(width, height);
     for (RenderStage child : children) {
       child.onOutputSizeChanged(width, height);
@@ -179,8 +182,10 @@ public class ChainedFilter extends GPUImageFilter implements RenderStage {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Assumes onOutputSizeChanged ran first; otherwise framebuffer is still null.
-    framebuffer.release();
+    // framebuffer is still null if no size change came first.
+    if (framebuffer != null) {
+      framebuffer.release();
+    }
 
     for (RenderStage child : children) {
       // A child shared by two parents receives destroy once from each.

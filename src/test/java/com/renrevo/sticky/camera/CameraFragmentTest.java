@@ -35,6 +35,7 @@ import com.renrevo.sticky.R;
 import com.renrevo.sticky.editor.EditorActivity;
 import com.renrevo.sticky.gallery.GalleryActivity;
 import com.renrevo.sticky.home.HomeActivity;
+import com.renrevo.sticky.tooltip.TooltipManager;
 import com.renrevo.sticky.host.AppHost;
 import com.seltatia.a.AppAnalytics;
 import com.seltatia.a.b.EventBuilder;
@@ -157,6 +158,18 @@ public class CameraFragmentTest {
     }
 
     @Test
+    public void leavingDuringABurstDropsItsPendingFrames() throws Exception {
+        grant();
+        System.setProperty(CameraView.PICTURE_PROPERTY, jpeg(tmp.newFile(), 720, 1600, ExifInterface.ORIENTATION_NORMAL));
+        ActivityController<HomeActivity> controller = home();
+        controller.get().findViewById(R.id.capture_button).performLongClick();
+        ShadowLooper.idleMainLooper(); // the first frame arrives: the next frame and the blink's end are scheduled
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void permissionFlowFromRequestThroughRationaleToSettings() throws Exception {
         System.setProperty(CameraView.PICTURE_PROPERTY, jpeg(tmp.newFile(), 160, 120, ExifInterface.ORIENTATION_NORMAL));
         ActivityController<HomeActivity> controller = home();
@@ -265,6 +278,17 @@ public class CameraFragmentTest {
             assertEquals(3, counts.getInt(HINT, 0));
         }
         assertFalse(hintShown(home().get()));
+
+        // The same hint dismissed and shown again stays shown.
+        HomeActivity home = home().get();
+        TooltipManager hints = new TooltipManager(home);
+        ViewGroup parent = home.findViewById(R.id.camera_activity);
+        View hint = home.findViewById(R.id.hold_to_take_video_hint);
+        hints.show(parent, hint, HINT);
+        hints.dismiss(HINT);
+        assertFalse(hintShown(home));
+        hints.show(parent, hint, HINT);
+        assertTrue(hintShown(home));
     }
 
     private boolean hintShown(Activity home) {

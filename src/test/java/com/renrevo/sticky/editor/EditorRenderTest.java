@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -38,6 +39,8 @@ import com.renrevo.sticky.stickers.StickerFiles;
 import com.renrevo.umoji.editor.CollageView;
 import com.seltatia.a.AppAnalytics;
 import com.seltatia.filters.FiltersService;
+import com.seltatia.filters.gpu.SketchChainFilter;
+import com.seltatia.filters.gpu.SketchPipelineFilter;
 import com.seltatia.storage.files.FileManager;
 
 import org.junit.Before;
@@ -201,6 +204,12 @@ public class EditorRenderTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("Hi", label.getText().toString());
         assertEquals(View.VISIBLE, label.getVisibility());
+        // Opened again and discarded, it shows as it was.
+        touch(editor, MotionEvent.ACTION_DOWN, c);
+        touch(editor, MotionEvent.ACTION_UP, c);
+        labelEditor(editor).findViewById(R.id.delete_label_button).performClick();
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("Hi", label.getText().toString());
 
         // Two fingers move apart and turn a quarter: twice the size, rotated 90 degrees.
         touch(editor, MotionEvent.ACTION_DOWN, c[0] - 8, c[1]);
@@ -261,6 +270,12 @@ public class EditorRenderTest {
     }
 
     @Test
+    public void filterChainsCanBeDestroyedBeforeAnySizeChange() {
+        new SketchChainFilter().destroy();
+        new SketchPipelineFilter(opaque(16, 16, Color.RED)).destroy();
+    }
+
+    @Test
     public void isTransparentAtOnlyInsideTheMaskWhereItIsEmpty() throws Exception {
         StickerRenderer renderer = renderer();
         assertFalse(renderer.isTransparentAt(0, 0));
@@ -288,6 +303,21 @@ public class EditorRenderTest {
         assertEquals(Color.WHITE, renderer.renderOutline(Color.WHITE).toBlocking().single().getPixel(0, 0));
         assertEquals(Color.RED, renderer.nextFilter().toBlocking().single().getPixel(80, 90));
         assertFalse(events.contains("filter"));
+    }
+
+    @Test
+    public void framesRenderedAfterAPhotoKeepTheirOwnMasks() throws Exception {
+        StickerRenderer renderer = renderer();
+        renderer.renderSticker(sticker("none")).toBlocking().single();
+        Sticker burst = new Sticker(null, null, 0, 2, new ImageLayer("none", false, 0f, 0f, 0f, 1f), null, 39, null);
+        for (int i = 0; i < 2; i++) {
+            save(opaque(30, 40, Color.BLUE), cacheFile("original_photos", burst.getStickerId() + "_" + i));
+        }
+        List<Bitmap> frames = renderer.renderStickerFrames(burst).toBlocking().single();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(130, frames.get(i).getWidth()); // 30 px and the outline margin
+            assertEquals(30, BitmapFactory.decodeFile(cacheFile("segmentation", burst.getStickerId() + "_" + i).getPath()).getWidth());
+        }
     }
 
     @Test

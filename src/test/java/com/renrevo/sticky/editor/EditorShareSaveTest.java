@@ -310,7 +310,7 @@ public class EditorShareSaveTest {
     }
 
     @Test
-    public void cropAddsPaddingOnlyWhereItStaysInsideTheView() throws Exception {
+    public void cropAddsPaddingOnlyWhereItStaysInsideTheViewAndKeepsAnEmptyViewWhole() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CollageView collage = new CollageView(activity);
         collage.selectBackgroundColor(Color.TRANSPARENT, false);
@@ -331,6 +331,10 @@ public class EditorShareSaveTest {
         assertEquals(new ImageMeta(95, 51), new ImageMeta(png.getWidth(), png.getHeight()));
         assertEquals(0, Color.alpha(png.getPixel(0, 4)));
         assertEquals(Color.RED, png.getPixel(0, 5));
+
+        // With nothing but the background, the whole view is kept.
+        collage.removeView(content);
+        assertEquals(new ImageMeta(100, 80), exporter(activity).createSticker(collage, "empty", 5, false).toBlocking().first());
     }
 
     @Test

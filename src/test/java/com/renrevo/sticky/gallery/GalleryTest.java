@@ -271,7 +271,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void recentPhotosQueryIsNewestFirstLimitedAndSkipsMissingFiles() throws Exception {
+    public void recentPhotosQueryIsNewestFirstPagedAndSkipsMissingFiles() throws Exception {
         Robolectric.setupContentProvider(PhotoLibraryProvider.class, MediaStore.AUTHORITY);
         assertTrue(gone.delete());
         RecentPhotosSource source = new RecentPhotosSource(RuntimeEnvironment.getApplication());
@@ -280,6 +280,8 @@ public class GalleryTest {
                 source.loadRecentPaths(GalleryActivity.getGalleryLimit(), 0).toBlocking().first());
         // The limit counts the newest rows, the missing one among them.
         assertEquals(Collections.singletonList(blue.getPath()), source.loadRecentPaths(2, 0).toBlocking().first());
+        // A later page starts past the rows of the pages before it.
+        assertEquals(Arrays.asList(green.getPath(), red.getPath()), source.loadRecentPaths(2, 2).toBlocking().first());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.renrevo.sticky.stickers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -161,8 +163,14 @@ public class StickersTabTest {
     @Test
     public void deleteRemovesStickersUntilTheEmptyLabelShows() throws Exception {
         RecyclerView grid = openStickersTab(2);
+        waitFor(() -> preview(photo) != null);
+        ImageView removed = preview(photo);
         choose(photo, R.id.delete_bottom_sheet_item);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        // A tap on the row on its way out opens nothing.
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        removed.performClick();
+        assertSame(sheet, ShadowDialog.getLatestDialog());
         assertFalse(files.getPngFile(photo.getId()).exists() || files.getOriginalPhotoFile(photo.getId()).exists()
                 || recordFile(photo).exists());
         assertEquals(View.GONE, home.get().findViewById(R.id.no_stickers).getVisibility());

@@ -24,7 +24,7 @@ import java.util.Arrays;
 /**
  * Like the media scanner, it indexes the folder's images once, when it is created; a file deleted later keeps its row
  * until the next scan, as on a device. Answers queries on content://media/external/images/media (and /id) from that
- * index: projection, selection and sort order as given, a "LIMIT n" riding on the sort order as MediaStore allowed.
+ * index: projection, selection and sort order as given, a "LIMIT n" (and "OFFSET m") riding on the sort order as MediaStore allowed.
  * Opens an indexed image for reading, as a picker's content Uri is read.
  */
 public class PhotoLibraryProvider extends ContentProvider {

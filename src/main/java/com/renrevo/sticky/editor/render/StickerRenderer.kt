@@ -113,8 +113,8 @@ class StickerRenderer(
     fun renderStickerFrames(sticker: Sticker): Observable<List<Bitmap>> {
         selectFilterMode(parseFilterMode(sticker.imageLayer.filterType))
 
-        // Emits burstCount indices starting at 0, one per frame; the frame index is also used as the list
-        // position in bitmaps.
+        // Emits burstCount indices starting at 0, one per frame; each frame is worked through while
+        // it is the last entry of bitmaps, which may already hold other stickers' entries.
         return Observable.range(0, sticker.burstCount)
             .map {
                 val original = stickersService.loadSegmentationImage(sticker.stickerId, it)
@@ -132,19 +132,19 @@ class StickerRenderer(
             }
             .doOnNext {
                 if (!stickersService.hasSegmentationAt(sticker.stickerId, it)) {
-                    stickersService.saveSegmentationAt(sticker.stickerId, it, bitmaps[it].segmentation)
+                    stickersService.saveSegmentationAt(sticker.stickerId, it, bitmaps.last().segmentation)
                 }
                 if (!stickersService.hasOutlineAt(sticker.stickerId, it)) {
-                    stickersService.saveOutlineAt(sticker.stickerId, it, bitmaps[it].outline)
+                    stickersService.saveOutlineAt(sticker.stickerId, it, bitmaps.last().outline)
                 }
             }
             .map {
-                val filterImage = applyFilterMode(bitmaps[it])
+                val filterImage = applyFilterMode(bitmaps.last())
                 outlineDrawer.setPatternBitmap(filterImage)
                 // The outline is white when enabled and transparent otherwise, so the mask stays
                 // but draws nothing.
                 outlinePaint.color = if (sticker.imageLayer.isOutline) Color.WHITE else Color.TRANSPARENT
-                outlineDrawer.composite(bitmaps[it], outlinePaint)
+                outlineDrawer.composite(bitmaps.last(), outlinePaint)
             }
             .toList()
             .doOnNext {
