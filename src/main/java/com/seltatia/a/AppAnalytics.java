@@ -46,11 +46,11 @@ public class AppAnalytics {
         eventBuilder.putString("device_name", deviceInfo.getDeviceModel());
         eventBuilder.putString("os_version", deviceInfo.getOsVersion());
         // Keys are sent exactly as written here; listeners receive these names.
-        eventBuilder.putString("app_version", deviceInfo.getAppId());
+        eventBuilder.putString("app_version", deviceInfo.getAppVersion());
         eventBuilder.putString("app_id", deviceInfo.getPackageName());
         eventBuilder.putString("os_name", deviceInfo.getOsName());
         eventBuilder.putString("cpu", deviceInfo.getCpuAbi());
-        eventBuilder.putString("language", deviceInfo.getLocale());
+        eventBuilder.putString("language", deviceInfo.getLanguage());
         eventBuilder.putString("country", deviceInfo.getCountry());
     }
 

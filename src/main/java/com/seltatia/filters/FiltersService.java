@@ -55,11 +55,11 @@ public class FiltersService {
 
   public Bitmap applyToonFilter(Bitmap bitmapSrc) {
     long time = System.currentTimeMillis();
-    Bitmap window =
+    Bitmap lookupTable =
         BitmapFactory.decodeResource(context.getResources(), ResourceIds.Drawables.lookup_miss_etikate);
 
-    Bitmap bitmap = applyFilter(bitmapSrc, new SketchPipelineFilter(window), false);
-    window.recycle();
+    Bitmap bitmap = applyFilter(bitmapSrc, new SketchPipelineFilter(lookupTable), false);
+    lookupTable.recycle();
     Log.d("FiltersService", String.format("toon filter v2 [%dms]", System.currentTimeMillis() - time));
     return bitmap;
   }

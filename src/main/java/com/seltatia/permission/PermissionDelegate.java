@@ -8,24 +8,24 @@ import android.support.v4.content.ContextCompat;
  * fragment's own result callback.
  */
 class PermissionDelegate extends PermissionChecker {
-    private Fragment support;
+    private Fragment fragment;
 
-    public PermissionDelegate(Fragment support) {
-        this.support = support;
+    public PermissionDelegate(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void requestPermissions(String[] permissions, int requestCode) {
-        support.requestPermissions(permissions, requestCode);
+        fragment.requestPermissions(permissions, requestCode);
     }
 
     @Override
     public boolean shouldShowRationale(String permission) {
-        return support.shouldShowRequestPermissionRationale(permission);
+        return fragment.shouldShowRequestPermissionRationale(permission);
     }
 
     @Override
     public int checkSelfPermission(String permission) {
-        return ContextCompat.checkSelfPermission(support.getContext(), permission);
+        return ContextCompat.checkSelfPermission(fragment.getContext(), permission);
     }
 }

@@ -49,12 +49,12 @@ public abstract class TimedAnalyticsEvent {
      * may be null and is then dropped.
      */
     public void fail(Throwable error) {
-        String message = "";
+        String errorName = "";
         String errorMessage = "";
         if (error != null) {
-            message = error.getClass().getSimpleName();
+            errorName = error.getClass().getSimpleName();
             errorMessage = error.getMessage();
         }
-        send("failure", "result", message, errorMessage, eventName);
+        send("failure", "result", errorName, errorMessage, eventName);
     }
 }

@@ -71,7 +71,7 @@ public class ImageCompressor {
      * crops the center of the passed bitmap to sides that are multiples of 24, at most maxSide (1920 for a photo).
      * does not recycle the passed bitmap.
      */
-    private static Bitmap cropCenterSquare(Bitmap original, int maxSide) {
+    private static Bitmap cropCenter(Bitmap original, int maxSide) {
         int width = original.getWidth();
         int height = original.getHeight();
 
@@ -86,7 +86,7 @@ public class ImageCompressor {
             newHeight = maxSide;
         }
 
-        // The result is centred, not square despite the name; its output is also not recycled
+        // The result is centred, not square; its output is also not recycled
         // here.
         return Bitmap.createBitmap(original, (width - newWidth) / 2, (height - newHeight) / 2, newWidth, newHeight, null, false);
     }
@@ -118,17 +118,17 @@ public class ImageCompressor {
      * decodes bitmap, sampling it down by a power of two while both sides stay at least the requested sizes.
      *
      * @param byteArray         stores image data in a compressed format.
-     * @param targetShorterSide requested width.
+     * @param targetWidth       requested width.
      * @return small in-memory sized bitmap, suitable to be passed to rotateScaleFlip.
      */
-    private static Bitmap decodeSampled(byte[] byteArray, int targetShorterSide, int targetLongerSize) {
+    private static Bitmap decodeSampled(byte[] byteArray, int targetWidth, int targetHeight) {
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         // The first pass reads only the bounds to choose inSampleSize, so the full-size image is
         // never held in memory.
         bitmapOptions.inJustDecodeBounds = true;
         bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, bitmapOptions);
-        bitmapOptions.inSampleSize = calculateSampleSize(bitmapOptions, targetShorterSide, targetLongerSize);
+        bitmapOptions.inSampleSize = calculateSampleSize(bitmapOptions, targetWidth, targetHeight);
         bitmapOptions.inJustDecodeBounds = false;
         return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, bitmapOptions);
     }
@@ -153,7 +153,7 @@ public class ImageCompressor {
         int finalHeight;
         try {
             Bitmap rotatedBitmap = rotateScaleFlip(decodedBitmap, rotation, shouldFlip, shorterSide);
-            Bitmap croppedBitmap = cropCenterSquare(rotatedBitmap, longerSide);
+            Bitmap croppedBitmap = cropCenter(rotatedBitmap, longerSide);
 
             out = new FileOutputStream(file);
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -9,7 +9,7 @@ public class StorageModule {
     /**
      * Returns a new FileManager over the Application on every call.
      */
-    FileManager provideFileStorage(Application application) {
+    FileManager provideFileManager(Application application) {
         return new FileManager(application);
     }
 }

@@ -14,24 +14,24 @@ import javax.inject.Provider;
  */
 public final class StorageModuleProvideFactory implements Factory<FileManager> {
   private final StorageModule module;
-  private final Provider<Application> application;
+  private final Provider<Application> applicationProvider;
 
-  public StorageModuleProvideFactory(StorageModule module, Provider<Application> application) {
+  public StorageModuleProvideFactory(StorageModule module, Provider<Application> applicationProvider) {
     assert module != null;
     this.module = module;
-    assert application != null;
-    this.application = application;
+    assert applicationProvider != null;
+    this.applicationProvider = applicationProvider;
   }
 
   public static Factory<FileManager> create(
-      StorageModule module, Provider<Application> application) {
-    return new StorageModuleProvideFactory(module, application);
+      StorageModule module, Provider<Application> applicationProvider) {
+    return new StorageModuleProvideFactory(module, applicationProvider);
   }
 
   @Override
   public FileManager get() {
     return Preconditions.checkNotNull(
-        module.provideFileStorage(application.get()),
+        module.provideFileManager(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

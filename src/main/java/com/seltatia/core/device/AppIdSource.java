@@ -1,7 +1,7 @@
 package com.seltatia.core.device;
 
 /**
- * Supplies the app version that DeviceInfo reports as the app id (see AppVersionProvider).
+ * Supplies the app version that DeviceInfo reports as the app version (see AppVersionProvider).
  */
 public interface AppIdSource {
     String get();

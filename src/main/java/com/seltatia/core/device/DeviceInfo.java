@@ -40,7 +40,7 @@ public class DeviceInfo {
     }
 
     // The version string from AppIdSource.
-    public String getAppId() {
+    public String getAppVersion() {
         return appIdSource.get();
     }
 
@@ -48,7 +48,7 @@ public class DeviceInfo {
         return context.getPackageName();
     }
 
-    public String getLocale() {
+    public String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

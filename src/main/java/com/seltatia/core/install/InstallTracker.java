@@ -23,7 +23,7 @@ public class InstallTracker {
     }
 
     public InstallState checkInstallState() {
-        String currentVersion = deviceInfo.getAppId();
+        String currentVersion = deviceInfo.getAppVersion();
         String storedVersion = preferences.getString(KEY_APP_VERSION, null);
         InstallState state;
         if (storedVersion == null) {

@@ -66,7 +66,7 @@ public class BilateralFilter extends BitmapChainFilter {
     for (int i = 0; i < passes; i++) {
       target1.bind();
       // Iterations after the first read target2, the previous iteration's pass 1 output.
-      prevTextureId = i == 0 ? textureId : target2.getFramebufferId();
+      prevTextureId = i == 0 ? textureId : target2.getTextureId();
       setInteger(passLocation, 0);
       super.onDraw(prevTextureId, cubeBuffer, textureBuffer);
 
@@ -77,7 +77,7 @@ public class BilateralFilter extends BitmapChainFilter {
       }
       setInteger(passLocation, 1);
       // Pass 1 reads the pass 0 output held in target1.
-      super.onDraw(target1.getFramebufferId(), cubeBuffer, textureBuffer);
+      super.onDraw(target1.getTextureId(), cubeBuffer, textureBuffer);
     }
     target1.release();
     target2.release();

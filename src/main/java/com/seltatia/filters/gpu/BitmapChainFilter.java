@@ -170,7 +170,7 @@ public class BitmapChainFilter extends GPUImageTwoInputFilter implements RenderS
       // Children get this filter's own quad and unflipped coordinates, not the caller's buffers.
       for (RenderStage child : children) {
         child.onDraw(
-            framebuffer.getFramebufferId(),
+            framebuffer.getTextureId(),
             vertexBuffer,
             textureCoordBuffer
         );

@@ -129,7 +129,7 @@ public class ChainedFilter extends GPUImageFilter implements RenderStage {
       for (RenderStage child : children) {
         // children read this frame's output with flipped texture coordinates
         child.onDraw(
-          framebuffer.getFramebufferId(),
+          framebuffer.getTextureId(),
           vertexBuffer,
           flippedTextureBuffer
         );

@@ -59,7 +59,7 @@ public final class RenderTarget {
    * The id the next filters sample this target's output by: the texture attached to the
    * framebuffer, which holds what was drawn into it.
    */
-  public int getFramebufferId() {
+  public int getTextureId() {
     return texture;
   }
 
