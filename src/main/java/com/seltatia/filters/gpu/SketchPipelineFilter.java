@@ -11,36 +11,36 @@ public class SketchPipelineFilter extends ChainedFilter {
     SobelEdgeFilter etf = new SobelEdgeFilter();
     GaussianBlurFilter etf_g = new GaussianBlurFilter(2.04f);
     OrientationBlurFilter etf_o = new OrientationBlurFilter(2.04f);
-    BilateralFilter f3 = new BilateralFilter(0.06282f, 5.94312f, 2);
+    BilateralFilter bilateral = new BilateralFilter(0.06282f, 5.94312f, 2);
     FlowBlurFilter ks = new FlowBlurFilter(4.0f);
     ThresholdedEdgeFilter egde = new ThresholdedEdgeFilter(3.5035f, 1.0f, 0.5f);
     ToonOverlayFilter ef = new ToonOverlayFilter(4.0f);
     BitmapInputFilter bfi = new BitmapInputFilter();
     // Loads the bitmap into the final stage before the graph is connected.
     bfi.setBitmap(bmp);
-    final ChainedFilter f6 = new ChainedFilter();
-    SobelEdgeFilter f7 = new SobelEdgeFilter();
+    final ChainedFilter bilateralOut = new ChainedFilter();
+    SobelEdgeFilter bilateralEtf = new SobelEdgeFilter();
 
     addChild(etf);
-    addChild(f3);
+    addChild(bilateral);
 
     etf.addChild(etf_g);
     etf_g.addChild(etf_o);
 
-    etf_o.addChild(f3);
+    etf_o.addChild(bilateral);
     etf_o.addChild(egde);
-    f3.addChild(f6);
-    f3.addChild(egde);
+    bilateral.addChild(bilateralOut);
+    bilateral.addChild(egde);
 
-    f6.addChild(f7);
-    f6.addChild(ks);
+    bilateralOut.addChild(bilateralEtf);
+    bilateralOut.addChild(ks);
 
-    GaussianBlurFilter g = new GaussianBlurFilter(2.1875f);
-    OrientationBlurFilter p = new OrientationBlurFilter(2.1875f);
-    f7.addChild(g);
-    g.addChild(p);
-    // ks takes input from both f6 and p.
-    p.addChild(ks);
+    GaussianBlurFilter bilateralEtf_g = new GaussianBlurFilter(2.1875f);
+    OrientationBlurFilter bilateralEtf_o = new OrientationBlurFilter(2.1875f);
+    bilateralEtf.addChild(bilateralEtf_g);
+    bilateralEtf_g.addChild(bilateralEtf_o);
+    // ks takes input from both bilateralOut and bilateralEtf_o.
+    bilateralEtf_o.addChild(ks);
     ks.addChild(ef);
     egde.addChild(ef);
 
