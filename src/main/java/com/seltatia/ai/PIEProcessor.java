@@ -48,7 +48,6 @@ public class PIEProcessor {
     }
 
     public PIEModel loadModel(byte[] modelData, boolean useGpu) {
-        long handle = createModelId(modelData, useGpu);
-        return new PIEModel(handle);
+        return new PIEModel(createModelId(modelData, useGpu));
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.Rotation;
 import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
@@ -113,7 +114,7 @@ public class BitmapChainFilter extends GPUImageTwoInputFilter implements RenderS
       GlCalls.enableVertexAttribArray(mGLAttribTextureCoordinate);
     }
 
-    if (textureId != -1) {
+    if (textureId != OpenGlUtils.NO_TEXTURE) {
       GlCalls.activeTexture(GLES20.GL_TEXTURE0);
       GlCalls.bindTexture(GLES20.GL_TEXTURE_2D, textureId);
       GlCalls.uniform1i(mGLUniformTexture, 0);
@@ -154,7 +155,7 @@ public class BitmapChainFilter extends GPUImageTwoInputFilter implements RenderS
   public void onDraw(final int textureId, FloatBuffer cubeBuffer,
                      FloatBuffer textureCubeBuffer) {
     // without a bitmap, the first incoming texture becomes the second input
-    if (mFilterSourceTexture2 == -1 && !bitmapSet) {
+    if (mFilterSourceTexture2 == OpenGlUtils.NO_TEXTURE && !bitmapSet) {
       mFilterSourceTexture2 = textureId;
       return;
     }

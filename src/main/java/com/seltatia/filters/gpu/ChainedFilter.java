@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.Rotation;
 import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
@@ -161,7 +162,7 @@ public class ChainedFilter extends GPUImageFilter implements RenderStage {
     }
 
     // A -1 texture id skips binding, leaving whatever texture unit 0 already holds.
-    if (textureId != -1) {
+    if (textureId != OpenGlUtils.NO_TEXTURE) {
       GlCalls.activeTexture(GLES20.GL_TEXTURE0);
       GlCalls.bindTexture(GLES20.GL_TEXTURE_2D, textureId);
       GlCalls.uniform1i(mGLUniformTexture, 0);

@@ -84,9 +84,7 @@ public class OffscreenPixelBuffer {
     configs = new EGLConfig[configSize];
     egl.eglChooseConfig(display, attribList, configs, configSize, numConfig);
     // Takes the first match; with zero matches the array is empty and this throws.
-    EGLConfig config = configs[0];
-
-    return config;
+    return configs[0];
   }
 
   /**
