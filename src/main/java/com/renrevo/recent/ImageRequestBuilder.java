@@ -11,14 +11,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 public class ImageRequestBuilder<T> {
 
-    private DrawableRequestBuilder<T> requestCreator;
+    private DrawableRequestBuilder<T> request;
 
-    ImageRequestBuilder(DrawableRequestBuilder<T> requestCreator) {
-        this.requestCreator = requestCreator;
+    ImageRequestBuilder(DrawableRequestBuilder<T> request) {
+        this.request = request;
     }
 
-    public ImageRequestBuilder<T> fit() {
-        requestCreator = requestCreator.fitCenter();
+    public ImageRequestBuilder<T> fitCenter() {
+        request = request.fitCenter();
         return this;
     }
 
@@ -27,21 +27,21 @@ public class ImageRequestBuilder<T> {
      * further.
      */
     public void into(ImageView imageView) {
-        requestCreator.into(imageView);
+        request.into(imageView);
     }
 
     public ImageRequestBuilder<T> centerCrop() {
-        requestCreator = requestCreator.centerCrop();
+        request = request.centerCrop();
         return this;
     }
 
-    public ImageRequestBuilder<T> noFade() {
-        requestCreator = requestCreator.skipMemoryCache(true);
+    public ImageRequestBuilder<T> skipMemoryCache() {
+        request = request.skipMemoryCache(true);
         return this;
     }
 
-    public ImageRequestBuilder<T> noMemoryCache() {
-        requestCreator = requestCreator.diskCacheStrategy(DiskCacheStrategy.NONE);
+    public ImageRequestBuilder<T> skipDiskCache() {
+        request = request.diskCacheStrategy(DiskCacheStrategy.NONE);
         return this;
     }
 }

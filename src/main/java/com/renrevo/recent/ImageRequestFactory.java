@@ -8,14 +8,14 @@ import com.bumptech.glide.RequestManager;
  */
 public class ImageRequestFactory {
 
-    private RequestManager picasso;
+    private RequestManager requestManager;
 
-    public ImageRequestFactory(RequestManager picasso) {
-        this.picasso = picasso;
+    public ImageRequestFactory(RequestManager requestManager) {
+        this.requestManager = requestManager;
     }
 
     public ImageRequestBuilder load(String imagePath) {
-        return new ImageRequestBuilder(picasso.load(imagePath));
+        return new ImageRequestBuilder(requestManager.load(imagePath));
     }
 
 }

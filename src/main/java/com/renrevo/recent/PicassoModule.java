@@ -10,7 +10,7 @@ public class PicassoModule {
      * Builds the factory from a loader obtained for the whole Application rather than for a single
      * screen.
      */
-    public ImageRequestFactory providePicassoWrapper(Application application) {
+    public ImageRequestFactory provideImageLoader(Application application) {
         return new ImageRequestFactory(Glide.with(application));
     }
 }

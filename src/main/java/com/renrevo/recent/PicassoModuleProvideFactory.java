@@ -30,7 +30,7 @@ public final class PicassoModuleProvideFactory implements Factory<ImageRequestFa
   public ImageRequestFactory get() {
     // A null from the module is rejected with this message instead of being handed on to callers.
     return Preconditions.checkNotNull(
-        module.providePicassoWrapper(application.get()),
+        module.provideImageLoader(application.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

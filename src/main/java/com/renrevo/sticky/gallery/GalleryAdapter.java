@@ -72,7 +72,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             GalleryItemViewHolder itemViewHolder = (GalleryItemViewHolder) holder;
             String imagePath = images.get(toImageIndex(position));
             // Position 1 maps to images[0].
-            imageLoader.load(imagePath).fit().centerCrop().noMemoryCache().into(itemViewHolder.imageView);
+            imageLoader.load(imagePath).fitCenter().centerCrop().skipDiskCache().into(itemViewHolder.imageView);
         }
     }
 

@@ -45,7 +45,7 @@ class StickersAdapter(private val context: Context,
         layoutParams.height = 0
         view.layoutParams = layoutParams
         // Stickers with a burst are shown from their GIF file, all others from the PNG.
-        imageLoader.load(getStickerPath(sticker)).noMemoryCache().noFade().into(view)
+        imageLoader.load(getStickerPath(sticker)).skipDiskCache().skipMemoryCache().into(view)
     }
 
     fun setStickers(stickers: List<Sticker>) {
