@@ -331,7 +331,7 @@ class EditorActivity : BaseActivity() {
 
     private fun loadStickerBitmap(sticker: Sticker): Bitmap {
         return if (sticker.hasBurst())
-            stickerService.loadSegmentationImage(sticker.stickerId, 0)
+            stickerService.loadPhotoAt(sticker.stickerId, 0)
         else stickerService.loadPhoto(sticker.stickerId)
     }
 

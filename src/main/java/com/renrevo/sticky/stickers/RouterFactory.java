@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the StickerBitmapCache made by provideRouter, building a new one on each get().
+ * Supplies the StickerBitmapCache made by provideStickerBitmapCache, building a new one on each get().
  */
 public final class RouterFactory implements Factory<StickerBitmapCache> {
     private final StickersModule module;
@@ -27,7 +27,7 @@ public final class RouterFactory implements Factory<StickerBitmapCache> {
     @Override
     public StickerBitmapCache get() {
         // Throws at once if the module returns null.
-        return Preconditions.checkNotNull(module.provideRouter(stickerFiles.get()),
+        return Preconditions.checkNotNull(module.provideStickerBitmapCache(stickerFiles.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -179,7 +179,7 @@ public final class StickerBitmapCache {
         return mask;
     }
 
-    public final Bitmap loadSegmentationMaskFor(String stickerId, int burstIndex) {
+    public final Bitmap loadOutlineMaskAt(String stickerId, int burstIndex) {
         Intrinsics.checkParameterIsNotNull(stickerId, "stickerId");
         Bitmap bitmap = BitmapFactory.decodeFile(this.stickerFiles.getOutlineFile(stickerId, burstIndex).getAbsolutePath());
         Bitmap mask = bitmap.extractAlpha();
@@ -198,9 +198,9 @@ public final class StickerBitmapCache {
     }
 
     /**
-     * Loads the original photo for the given burst frame, not a stored segmentation file.
+     * Loads the original photo of the given burst frame.
      */
-    public final Bitmap loadSegmentationImage(String stickerId, int burstIndex) {
+    public final Bitmap loadPhotoAt(String stickerId, int burstIndex) {
         Intrinsics.checkParameterIsNotNull(stickerId, "stickerId");
         Bitmap bitmap = BitmapFactory.decodeFile(this.stickerFiles.getIndexedOriginalPhotoFile(stickerId, burstIndex).getAbsolutePath());
         Intrinsics.checkExpressionValueIsNotNull(bitmap, "BitmapFactory.decodeFile\u2026alPhotoFile.absolutePath)");

@@ -37,9 +37,9 @@ public final class StickerFiles {
     /**
      * Example: id "s" and index 2 give "original_photos" and "s_2".
      */
-    public final File getIndexedOriginalPhotoFile(String stickerId, int photoCount) {
+    public final File getIndexedOriginalPhotoFile(String stickerId, int index) {
         Intrinsics.checkParameterIsNotNull(stickerId, "stickerId");
-        File tempFile = this.files.getTemporaryFile(this.originalPhotosDir, indexedName(stickerId, photoCount));
+        File tempFile = this.files.getTemporaryFile(this.originalPhotosDir, indexedName(stickerId, index));
         Intrinsics.checkExpressionValueIsNotNull(tempFile, "files.getTemporaryFile(O…hCount(stickerId, count))");
         return tempFile;
     }
@@ -100,7 +100,7 @@ public final class StickerFiles {
      * Joins the name and the index with an underscore; the index is used as given, without a range
      * check.
      */
-    private final String indexedName(String str, int i) {
-        return str + "_" + i;
+    private final String indexedName(String name, int index) {
+        return name + "_" + index;
     }
 }

@@ -62,12 +62,12 @@ public final class StickerManager {
             File outlineImageFile = this.stickerFiles.getOutlineFile(sticker.getStickerId(), index);
             Intrinsics.checkExpressionValueIsNotNull(outlineImageFile, "outlineImageFile");
             deleteFile(outlineImageFile);
-            File toonFilter2 = this.stickerFiles.getFilterFile(sticker.getStickerId(), OutlineStyle.TOON.name(), index);
-            Intrinsics.checkExpressionValueIsNotNull(toonFilter2, "toonFilter");
-            deleteFile(toonFilter2);
-            File inkFilter2 = this.stickerFiles.getFilterFile(sticker.getStickerId(), OutlineStyle.INK.name(), index);
-            Intrinsics.checkExpressionValueIsNotNull(inkFilter2, "inkFilter");
-            deleteFile(inkFilter2);
+            File frameToonFilter = this.stickerFiles.getFilterFile(sticker.getStickerId(), OutlineStyle.TOON.name(), index);
+            Intrinsics.checkExpressionValueIsNotNull(frameToonFilter, "toonFilter");
+            deleteFile(frameToonFilter);
+            File frameInkFilter = this.stickerFiles.getFilterFile(sticker.getStickerId(), OutlineStyle.INK.name(), index);
+            Intrinsics.checkExpressionValueIsNotNull(frameInkFilter, "inkFilter");
+            deleteFile(frameInkFilter);
         }
 
         deleteFile(this.stickerFiles.getOriginalPhotoFile(sticker.getStickerId()));

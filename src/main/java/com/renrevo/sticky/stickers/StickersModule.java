@@ -4,8 +4,7 @@ import com.renrevo.sticky.storage.StickerStorage;
 import com.seltatia.storage.files.FileManager;
 
 /**
- * Builds the sticker storage, file and delete objects. provideRouter returns a StickerBitmapCache
- * despite its name.
+ * Builds the sticker storage, file, bitmap and delete objects.
  */
 public class StickersModule {
     StickersRepository provideStickersRepository(StickerStorage storage) {
@@ -16,7 +15,7 @@ public class StickersModule {
         return new StickerFiles(storage);
     }
 
-    StickerBitmapCache provideRouter(StickerFiles stickerFiles) {
+    StickerBitmapCache provideStickerBitmapCache(StickerFiles stickerFiles) {
         return new StickerBitmapCache(stickerFiles);
     }
 

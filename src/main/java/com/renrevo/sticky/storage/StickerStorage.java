@@ -22,8 +22,8 @@ public class StickerStorage {
         this.converter = converter;
     }
 
-    public <T extends Identifiable> T load(String identifier, String type, Class<T> objectType) throws IOException {
-        StorageEntry entry = this.storage.getEntry(type, identifier);
+    public <T extends Identifiable> T load(String type, String identifier, Class<T> objectType) throws IOException {
+        StorageEntry entry = this.storage.getEntry(identifier, type);
         BufferedSource source = null;
         try {
             source = entry.openSource();
@@ -34,11 +34,10 @@ public class StickerStorage {
     }
 
     /**
-     * Despite its name, identifier is passed as the storage type here. A single unreadable entry
-     * aborts the whole load with an IOException.
+     * A single unreadable entry aborts the whole load with an IOException.
      */
-    public <T extends Identifiable> List<T> loadAll(String identifier, Class<T> objectType) throws IOException {
-        List<StorageEntry> entries = this.storage.listEntries(identifier);
+    public <T extends Identifiable> List<T> loadAll(String type, Class<T> objectType) throws IOException {
+        List<StorageEntry> entries = this.storage.listEntries(type);
         List<T> objects = new ArrayList<>(entries.size());
         for (StorageEntry entry : entries) {
             BufferedSource source = null;
@@ -56,9 +55,9 @@ public class StickerStorage {
      * The object's own getId() chooses the entry, so saving an object with the same id overwrites
      * the earlier one.
      */
-    public <T extends Identifiable> void save(String identifier, T object, Class<T> objectType) throws IOException {
+    public <T extends Identifiable> void save(String type, T object, Class<T> objectType) throws IOException {
         BufferedSink sink = null;
-        StorageEntry entry = this.storage.getEntry(object.getId(), identifier);
+        StorageEntry entry = this.storage.getEntry(object.getId(), type);
         try {
             sink = entry.openSink();
             this.converter.save(sink, object, objectType);

@@ -117,7 +117,7 @@ class StickerRenderer(
         // it is the last entry of bitmaps, which may already hold other stickers' entries.
         return Observable.range(0, sticker.burstCount)
             .map {
-                val original = stickersService.loadSegmentationImage(sticker.stickerId, it)
+                val original = stickersService.loadPhotoAt(sticker.stickerId, it)
                 val segmentation = segmentOrLoadFrame(sticker.stickerId, it, original)
                 val outlineMask = loadOutlineFrame(sticker.stickerId, it, segmentation)
 
@@ -236,7 +236,7 @@ class StickerRenderer(
     }
 
     private fun loadOutlineFrame(id: String, index: Int, bitmap: Bitmap) = if (stickersService.hasOutlineAt(id, index)) {
-        stickersService.loadSegmentationMaskFor(id, index)
+        stickersService.loadOutlineMaskAt(id, index)
     } else {
         runWithRequest(OutlineRequest()) {
             outlineService.createOutline(bitmap, outlineTolerance)
