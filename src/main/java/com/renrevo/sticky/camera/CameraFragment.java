@@ -268,13 +268,13 @@ public final class CameraFragment extends BaseFragment {
         int iconRes;
         // Flash mode 2 and any unknown values show the "off" icon.
         switch(((CameraView) findViewCached(ResourceIds.Id.camera_view)).getFlash()) {
-            case 0:
+            case CameraView.FLASH_OFF:
                 iconRes = R.drawable.ic_flash_off_white_24dp;
                 break;
-            case 1:
+            case CameraView.FLASH_ON:
                 iconRes = R.drawable.ic_flash_on_white_24dp;
                 break;
-            case 3:
+            case CameraView.FLASH_AUTO:
                 iconRes = R.drawable.ic_flash_auto_white_24dp;
                 break;
             default:
@@ -483,8 +483,8 @@ public final class CameraFragment extends BaseFragment {
             }
         }));
 
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).setFacing(1);
-        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).setFlash(0);
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).setFacing(CameraView.FACING_FRONT);
+        ((CameraView) findViewCached(ResourceIds.Id.camera_view)).setFlash(CameraView.FLASH_OFF);
 
         ((LinearLayout) findViewCached(ResourceIds.Id.hold_to_take_video_hint)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
@@ -496,8 +496,8 @@ public final class CameraFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (viewCache2 != null) {
-            viewCache2.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }
@@ -508,18 +508,18 @@ public final class CameraFragment extends BaseFragment {
      */
     @Override
     public View findViewCached(int viewId) {
-        if (viewCache2 == null) {
-            viewCache2 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View cached = (View) viewCache2.get(viewId);
+        View cached = (View) viewCache.get(viewId);
         if (cached == null) {
             View root = getView();
             if (root != null) {
                 cached = root.findViewById(viewId);
                 // A null result from findViewById is cached too, so that id returns null until the
                 // cache is cleared.
-                viewCache2.put(viewId, cached);
+                viewCache.put(viewId, cached);
             } else {
                 cached = null;
             }
@@ -571,7 +571,7 @@ public final class CameraFragment extends BaseFragment {
         startTime = System.currentTimeMillis();
     }
 
-    private HashMap viewCache2;
+    private HashMap viewCache;
     public PermissionManager permissionsService;
     private Dialog settingsDialog;
 

@@ -51,8 +51,7 @@ import java.util.List;
 public final class GalleryActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);
     /**
-     * Request code for the picker intent; startImagePicker passes the literal 443, so both have to
-     * change together.
+     * Request code for the picker intent.
      */
     private static final int PICK_IMAGE = 443;
     /**
@@ -67,7 +66,7 @@ public final class GalleryActivity extends BaseActivity {
      * Taps on the leading "open photos" tile are pushed here and lead to the system picker.
      */
     private final PublishRelay<Unit> openPhotosSubject = PublishRelay.create();
-    private HashMap viewCache4;
+    private HashMap viewCache;
     /**
      * Set by GalleryActivityMembersInjector, so it has to be in place before onCreate calls
      * setupGrid.
@@ -101,13 +100,13 @@ public final class GalleryActivity extends BaseActivity {
 
     @Override
     public View findViewCached(int id) {
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache4.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this.viewCache4.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -251,7 +250,7 @@ public final class GalleryActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("image/*");
         this.startActivityForResult(Intent.createChooser(intent,
-                (CharSequence) this.getString(R.string.pick_from_gallery_chooser)), 443);
+                this.getString(R.string.pick_from_gallery_chooser)), PICK_IMAGE);
     }
 
     /**
