@@ -67,7 +67,7 @@ import com.renrevo.sticky.storage.StickerStorageModule_ProvideStickerStorageFact
 import com.renrevo.sticky.camera.CameraFragment;
 import com.renrevo.sticky.camera.StickerLoader;
 import com.renrevo.sticky.camera.StickerLoaderFactory;
-import com.renrevo.sticky.camera.StickerLoaderMembersInjector;
+import com.renrevo.sticky.camera.CameraFragmentMembersInjector;
 import com.renrevo.sticky.camera.StickerLoaderModule;
 import com.renrevo.sticky.network.ApiFactory;
 import com.renrevo.sticky.network.PushApi;
@@ -548,7 +548,7 @@ public final class StickyAppComponent implements AppComponent {
             // The CameraFragment receives this subcomponent's fragment injector and the
             // StickerLoader.
             this.cameraFragmentMembersInjector =
-                    StickerLoaderMembersInjector.create(fragmentInjector, stickerLoaderProvider);
+                    CameraFragmentMembersInjector.create(fragmentInjector, stickerLoaderProvider);
         }
 
         @Override

@@ -8,11 +8,11 @@ import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-public final class StickerLoaderMembersInjector implements MembersInjector<CameraFragment> {
+public final class CameraFragmentMembersInjector implements MembersInjector<CameraFragment> {
   private final Provider<DispatchingAndroidInjector<Fragment>> injector;
   private final Provider<StickerLoader> loaderProvider;
 
-  public StickerLoaderMembersInjector(
+  public CameraFragmentMembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> injector,
       Provider<StickerLoader> loaderProvider) {
     assert injector != null;
@@ -24,7 +24,7 @@ public final class StickerLoaderMembersInjector implements MembersInjector<Camer
   public static MembersInjector<CameraFragment> create(
       Provider<DispatchingAndroidInjector<Fragment>> injector,
       Provider<StickerLoader> loaderProvider) {
-    return new StickerLoaderMembersInjector(injector, loaderProvider);
+    return new CameraFragmentMembersInjector(injector, loaderProvider);
   }
 
   @Override

@@ -18,14 +18,14 @@ import javax.inject.Provider;
 public final class GalleryActivityMembersInjector implements MembersInjector<GalleryActivity> {
   private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportInjector;
   private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
-  private final Provider<AppForegroundDetector> configProvider;
+  private final Provider<AppForegroundDetector> appForegroundDetectorProvider;
   private final Provider<ImageRequestFactory> imageLoaderProvider;
   private final Provider<StickerLoader> savePictureServiceProvider;
 
   public GalleryActivityMembersInjector(
       Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportInjector,
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
-      Provider<AppForegroundDetector> configProvider,
+      Provider<AppForegroundDetector> appForegroundDetectorProvider,
       Provider<ImageRequestFactory> imageLoaderProvider,
       Provider<StickerLoader> savePictureServiceProvider) {
     // These checks run only when the JVM has assertions enabled; otherwise null providers are
@@ -34,8 +34,8 @@ public final class GalleryActivityMembersInjector implements MembersInjector<Gal
     this.supportInjector = supportInjector;
     assert fragmentInjector != null;
     this.fragmentInjector = fragmentInjector;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert appForegroundDetectorProvider != null;
+    this.appForegroundDetectorProvider = appForegroundDetectorProvider;
     assert imageLoaderProvider != null;
     this.imageLoaderProvider = imageLoaderProvider;
     assert savePictureServiceProvider != null;
@@ -45,11 +45,11 @@ public final class GalleryActivityMembersInjector implements MembersInjector<Gal
   public static MembersInjector<GalleryActivity> create(
       Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportInjector,
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
-      Provider<AppForegroundDetector> configProvider,
+      Provider<AppForegroundDetector> appForegroundDetectorProvider,
       Provider<ImageRequestFactory> imageLoaderProvider,
       Provider<StickerLoader> savePictureServiceProvider) {
     return new GalleryActivityMembersInjector(
-        supportInjector, fragmentInjector, configProvider, imageLoaderProvider, savePictureServiceProvider);
+        supportInjector, fragmentInjector, appForegroundDetectorProvider, imageLoaderProvider, savePictureServiceProvider);
   }
 
   @Override
@@ -63,7 +63,7 @@ public final class GalleryActivityMembersInjector implements MembersInjector<Gal
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector);
     // Each provider is asked once per injection, so instances are shared or fresh depending on how
     // each provider is scoped.
-    instance.appForegroundDetector = configProvider.get();
+    instance.appForegroundDetector = appForegroundDetectorProvider.get();
     instance.imageLoader = imageLoaderProvider.get();
     instance.savePictureService = savePictureServiceProvider.get();
   }
