@@ -18,13 +18,13 @@ import rx.schedulers.Schedulers;
  */
 public class PushTokenUploader {
 
-    private PushApi repository;
-    private DeviceInfo api;
+    private PushApi pushApi;
+    private DeviceInfo deviceInfo;
     private TokenProvider tokenProvider;
 
-    public PushTokenUploader(PushApi repository, DeviceInfo deviceInfo, TokenProvider tokenProvider) {
-        this.repository = repository;
-        this.api = deviceInfo;
+    public PushTokenUploader(PushApi pushApi, DeviceInfo deviceInfo, TokenProvider tokenProvider) {
+        this.pushApi = pushApi;
+        this.deviceInfo = deviceInfo;
         this.tokenProvider = tokenProvider;
     }
 
@@ -35,9 +35,9 @@ public class PushTokenUploader {
             return;
         }
 
-        String appName = api.getPackageName();
+        String appName = deviceInfo.getPackageName();
         // execute() blocks, so this must run on the background scheduler set in start().
-        repository.pushSetup(token, appName)
+        pushApi.pushSetup(token, appName)
                 .execute();
     }
 

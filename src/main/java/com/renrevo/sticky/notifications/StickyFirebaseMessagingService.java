@@ -28,7 +28,7 @@ public class StickyFirebaseMessagingService extends FirebaseMessagingService {
     private Random random = new Random();
 
     @Inject
-    AppForegroundDetector uploadTask;
+    AppForegroundDetector appForegroundDetector;
 
     private NotificationPayload buildPayload(Map<String, String> data) {
         String message = data.get("message");
@@ -78,7 +78,7 @@ public class StickyFirebaseMessagingService extends FirebaseMessagingService {
             if (data.containsKey("message") && data.containsKey("link")) {
                 NotificationPayload payload = buildPayload(data);
                 // In the foreground no notification is posted, and the payload is dropped.
-                if (!uploadTask.isForeground()) {
+                if (!appForegroundDetector.isForeground()) {
                     showNotification(payload);
                 }
             }

@@ -24,7 +24,7 @@ public final class StickyFirebaseMessagingServiceMembersInjector
     }
     // Gets a detector from the provider on each injection, so the service reads it through its own
     // field.
-    instance.uploadTask = taskProvider.get();
+    instance.appForegroundDetector = taskProvider.get();
   }
 
   public static MembersInjector<StickyFirebaseMessagingService> create(
