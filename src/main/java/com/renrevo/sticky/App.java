@@ -48,9 +48,9 @@ public class App extends DaggerApplication {
 
     @Override
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
-        AndroidInjector<App> b = StickyAppComponent.builder().create(this);
-        Intrinsics.checkExpressionValueIsNotNull(b, "DaggerAppComponent.builder().create(this)");
-        return b;
+        AndroidInjector<App> injector = StickyAppComponent.builder().create(this);
+        Intrinsics.checkExpressionValueIsNotNull(injector, "DaggerAppComponent.builder().create(this)");
+        return injector;
     }
 
     @Override

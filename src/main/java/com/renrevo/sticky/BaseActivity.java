@@ -20,7 +20,7 @@ public class BaseActivity extends DaggerAppCompatActivity {
 
     private HashMap viewCache;
 
-    public SubscriptionManager createBinder;
+    public SubscriptionManager viewBinder;
 
     public AppForegroundDetector appForegroundDetector;
 
@@ -44,8 +44,8 @@ public class BaseActivity extends DaggerAppCompatActivity {
      * field is returned.
      */
     public final SubscriptionManager getViewBinder() {
-        SubscriptionManager binder = this.createBinder;
-        if (this.createBinder == null) {
+        SubscriptionManager binder = this.viewBinder;
+        if (this.viewBinder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("createBinder");
         }
         return binder;
@@ -55,16 +55,16 @@ public class BaseActivity extends DaggerAppCompatActivity {
         super.onCreate(savedInstanceState);
         // Injection runs in onCreate, before onStart uses appForegroundDetector.
         AndroidInjection.inject(this);
-        SubscriptionManager b = SubscriptionManager.create();
-        Intrinsics.checkExpressionValueIsNotNull(b, "ViewBinder.create()");
-        this.createBinder = b;
+        SubscriptionManager binder = SubscriptionManager.create();
+        Intrinsics.checkExpressionValueIsNotNull(binder, "ViewBinder.create()");
+        this.viewBinder = binder;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SubscriptionManager binder = this.createBinder;
-        if (this.createBinder == null) {
+        SubscriptionManager binder = this.viewBinder;
+        if (this.viewBinder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("createBinder");
         }
         // Ends all subscriptions made through this binder when the activity is destroyed.

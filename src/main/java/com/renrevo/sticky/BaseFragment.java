@@ -30,9 +30,9 @@ public class BaseFragment extends DaggerFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		SubscriptionManager b = SubscriptionManager.create();
-		Intrinsics.checkExpressionValueIsNotNull(b, "ViewBinder.create()");
-		this.viewBinder = b;
+		SubscriptionManager binder = SubscriptionManager.create();
+		Intrinsics.checkExpressionValueIsNotNull(binder, "ViewBinder.create()");
+		this.viewBinder = binder;
 	}
 
 	public void clearViewCache() {

@@ -168,11 +168,11 @@ public final class StickyAppComponent implements AppComponent {
 
     private Provider<OkHttpClient> apiClientProvider;
 
-    private Provider<ImageProcessor> editorFilterProvider;
+    private Provider<ImageProcessor> imageProcessorProvider;
 
     private final ConfigModule sharedPreferencesHolder;
 
-    private Provider<ImageRequestFactory> galleryRepositoryProvider;
+    private Provider<ImageRequestFactory> imageLoaderProvider;
 
     /**
      * Private: instances come only from StickyAppComponentBuilder.build(), which has already
@@ -355,10 +355,10 @@ public final class StickyAppComponent implements AppComponent {
                 DoubleCheck.provider(NetworkModule_ProvideClientFactory.create(builder.networkModule));
         // One shared ImageProcessor; every EditorActivity's SegmentationModel is built on the same
         // instance.
-        this.editorFilterProvider =
+        this.imageProcessorProvider =
                 DoubleCheck.provider(ImageProcessorModuleProvideFactory.create(builder.imageProcessorModule));
         // One shared ImageRequestFactory, used by both StickersFragment and GalleryActivity.
-        this.galleryRepositoryProvider =
+        this.imageLoaderProvider =
                 DoubleCheck.provider(PicassoModuleProvideFactory.create(builder.picassoModule, applicationProvider));
     }
 
@@ -663,7 +663,7 @@ public final class StickyAppComponent implements AppComponent {
             this.stickersFragmentMembersInjector =
                     StickersFragment_MembersInjector.create(
                             fragmentInjector,
-                            galleryRepositoryProvider,
+                            imageLoaderProvider,
                             stickersRepositoryProvider,
                             stickerFilesProvider,
                             stickerManagerProvider);
@@ -786,7 +786,7 @@ public final class StickyAppComponent implements AppComponent {
             // SegmentationModel is built on the app-wide ImageProcessor, so all editors share one
             // processor even though each gets its own model.
             this.segmentationModelProvider =
-                    EditorStorageFactory.create(builder.editorModule, editorFilterProvider, applicationProvider);
+                    EditorStorageFactory.create(builder.editorModule, imageProcessorProvider, applicationProvider);
             this.outlineGeneratorProvider = EditorCacheFactory.create(builder.editorModule);
             this.fileStorageProvider = StorageModuleProvideFactory.create(builder.storageModule, applicationProvider);
             this.stickerFilesProvider =
@@ -941,7 +941,7 @@ public final class StickyAppComponent implements AppComponent {
                             fragmentInjector,
                             StickyAppComponent.this.fragmentInjector,
                             appForegroundDetectorProvider,
-                            galleryRepositoryProvider,
+                            imageLoaderProvider,
                             stickerLoaderProvider);
         }
 
