@@ -77,11 +77,10 @@ public final class ImageLayer {
                 ImageLayer imageLayer = (ImageLayer) obj;
                 if (Intrinsics.areEqual(this.filterType, imageLayer.filterType)) {
                     if (this.outline == imageLayer.outline) {
-                        boolean z = true;
                         // Float.compare is used so that NaN equals NaN and 0.0 differs from -0.0,
                         // which keeps this consistent with floatToIntBits in hashCode.
                         if (Float.compare(this.translationX, imageLayer.translationX) == 0 && Float.compare(this.translationY, imageLayer.translationY) == 0 && Float.compare(this.rotation, imageLayer.rotation) == 0 && Float.compare(this.scale, imageLayer.scale) == 0) {
-                            return z;
+                            return true;
                         }
                     }
                 }
@@ -92,14 +91,10 @@ public final class ImageLayer {
     }
 
     public int hashCode() {
-        String str = this.filterType;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        int hashCode = (this.filterType != null ? this.filterType.hashCode() : 0) * 31;
         // A true outline adds 1 to the hash and a false one adds 0.
-        int i2 = this.outline ? 1 : 0;
-        if (i2 != 0) {
-            i2 = 1;
-        }
-        return ((((((((hashCode + i2) * 31) + Float.floatToIntBits(this.translationX)) * 31) + Float.floatToIntBits(this.translationY)) * 31) + Float.floatToIntBits(this.rotation)) * 31) + Float.floatToIntBits(this.scale);
+        int outlineHash = this.outline ? 1 : 0;
+        return ((((((((hashCode + outlineHash) * 31) + Float.floatToIntBits(this.translationX)) * 31) + Float.floatToIntBits(this.translationY)) * 31) + Float.floatToIntBits(this.rotation)) * 31) + Float.floatToIntBits(this.scale);
     }
 
     public String toString() {
