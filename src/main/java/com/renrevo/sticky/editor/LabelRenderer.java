@@ -63,7 +63,7 @@ public final class LabelRenderer {
 
             textPaint.getTextBounds(line, 0, line.length(), bounds);
 
-            float currentLineRalaiveShift = (float)bounds.width();
+            float lineWidth = bounds.width();
             int currentLineShiftByTopPadding;
             // Lines after the first are drawn paddingY * 2 higher at the top so that adjacent
             // boxes overlap with no gap.
@@ -76,7 +76,7 @@ public final class LabelRenderer {
             // The box is horizontally centred on the measured text width and widened by paddingX
             // on each side. For example, width 200, text 80 and paddingX 10 give left 50 and right
             // 150.
-            RectF rect = new RectF((float)1.0F * ((float)width - currentLineRalaiveShift) / (float)2 - (float)paddingX, (float)currentLineShiftByTopPadding + (float)index * lineHeight, (float)1.0F * ((float)width - currentLineRalaiveShift) / (float)2 + currentLineRalaiveShift + (float)paddingX, (float)(index + 1) * lineHeight);
+            RectF rect = new RectF((width - lineWidth) / 2 - paddingX, currentLineShiftByTopPadding + index * lineHeight, (width - lineWidth) / 2 + lineWidth + paddingX, (index + 1) * lineHeight);
 
             paint.setColor(color);
 

@@ -12,15 +12,15 @@ public final class ShareHelper {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(file, "file");
 
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("image/jpeg");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
         // URI.
-        intent.setFlags(1);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The authority must match the FileProvider declared as the package name plus ".provider",
         // or getUriForFile throws.
-        intent.putExtra("android.intent.extra.STREAM", FileProvider
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider
                 .getUriForFile((Context) activity, activity.getApplicationContext().getPackageName() + ".provider", file));
 
         // The chooser shows every share target rather than one remembered default.

@@ -11,7 +11,6 @@ import com.renrevo.sticky.stickers.StickerBitmapCache;
 import com.renrevo.umoji.editor.CollageView;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 public final class StickerExporter {
     private final StickerBitmapCache stickerService;
@@ -112,7 +111,7 @@ public final class StickerExporter {
      * Produces a single static preview at full size. Width and height are read before recycle,
      * because a recycled bitmap must not be used.
      */
-    private ImageMeta exportSticker(CollageView view, String stickerId, int padding) {
+    private ImageMeta exportPng(CollageView view, String stickerId, int padding) {
         Bitmap returnedBitmap = renderView(view, padding, 1);
         returnedBitmap = watermarkService.drawWatermark(returnedBitmap);
         int width = returnedBitmap.getWidth();
@@ -127,7 +126,7 @@ public final class StickerExporter {
      * frames into one list before the GIF is written. The first frame's size sets the GIF size,
      * and every frame shares the same crop, so their sizes match.
      */
-    private rx.Observable<ImageMeta> exportStickerAsync(CollageView view, int padding, String stickerId) {
+    private rx.Observable<ImageMeta> exportGif(CollageView view, int padding, String stickerId) {
         rx.Observable<ImageMeta> task = rx.Observable.create((rx.functions.Action1) new ViewDrawEmitter(view),
                 rx.Emitter.BackpressureMode.NONE)
                 // Each frame is drawn on the main thread as it is shown, before the slideshow moves on.
@@ -165,17 +164,17 @@ public final class StickerExporter {
         return stickerService;
     }
 
-    public final rx.Observable<ImageMeta> createSticker(CollageView view, String stickerId, int padding, boolean async) {
+    public final rx.Observable<ImageMeta> createSticker(CollageView view, String stickerId, int padding, boolean isBurst) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stickerId, "stickerId");
         // Crop bounds are instance state, so one exporter should not run two exports at once.
         clearCropBounds();
         rx.Observable<ImageMeta> task;
-        if (async) {
-            task = exportStickerAsync(view, padding, stickerId);
+        if (isBurst) {
+            task = exportGif(view, padding, stickerId);
         } else {
             task = rx.Observable.fromCallable(
-                    (Callable<ImageMeta>) () -> exportSticker(view, stickerId, padding));
+                    () -> exportPng(view, stickerId, padding));
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(task, "Observable.fromCallable …d, padding)\n            }");
         }
         return task;
