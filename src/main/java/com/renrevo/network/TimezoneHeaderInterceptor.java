@@ -43,7 +43,7 @@ public class TimezoneHeaderInterceptor implements Interceptor {
         requestBuilder.addHeader("prisma-device-id", deviceInformationProvider.getAndroidId());
         requestBuilder.addHeader("prisma-client-region", Locale.getDefault().getCountry());
         requestBuilder.addHeader("prisma-client-lang", Locale.getDefault().getLanguage());
-        requestBuilder.addHeader("prisma-client-timezone", String.valueOf(currentTimezoneOffset()));
+        requestBuilder.addHeader("prisma-client-timezone", currentTimezoneOffset());
         return chain.proceed(requestBuilder.build());
     }
 }

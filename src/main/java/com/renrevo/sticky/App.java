@@ -67,8 +67,8 @@ public class App extends DaggerApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.plant((Timber.Tree) new CrashReportingTree());
-        FacebookSdk.sdkInitialize((Context) this);
+        Timber.plant(new CrashReportingTree());
+        FacebookSdk.sdkInitialize(this);
         initDependencies();
         checkInstallStatus();
         initAppFeatures();

@@ -14,7 +14,7 @@ import timber.log.Timber;
  */
 public class AppForegroundDetector {
 
-    private final PublishRelay<Boolean> foregroundSubject = PublishRelay.create();
+    private final PublishRelay<Boolean> foregroundRelay = PublishRelay.create();
 
     // Number of started activities; the app is in the foreground while it is above zero.
     private AtomicInteger startedCount = new AtomicInteger(0);
@@ -23,11 +23,11 @@ public class AppForegroundDetector {
     }
 
     private void onForegrounded() {
-        foregroundSubject.call(true);
+        foregroundRelay.call(true);
     }
 
     private void onBackgrounded() {
-        foregroundSubject.call(false);
+        foregroundRelay.call(false);
     }
 
     public boolean isForeground() {

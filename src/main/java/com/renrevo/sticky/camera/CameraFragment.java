@@ -68,7 +68,7 @@ public final class CameraFragment extends BaseFragment {
         if (permissionState.rationaleNeeded) {
             this.showRationale();
         } else if (permissionState.isDenied()) {
-            settingsDialog = PermissionDialogs.show((Activity) getActivity(), settingsDialog, R.string.open_settings_camera_and_storage);
+            settingsDialog = PermissionDialogs.show(getActivity(), settingsDialog, R.string.open_settings_camera_and_storage);
         }
     }
 

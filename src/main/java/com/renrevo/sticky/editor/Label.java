@@ -35,7 +35,7 @@ public final class Label {
         if (this != o) {
             if (o instanceof Label) {
                 Label other = (Label)o;
-                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) text, (Object) other.text) && color == other.color) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(text, other.text) && color == other.color) {
                     if (textColor == other.textColor) {
                         return true;
                     }

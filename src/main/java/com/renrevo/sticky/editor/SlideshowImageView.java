@@ -67,7 +67,7 @@ public final class SlideshowImageView extends ImageView {
       this.defaultCallback = (Function2)SlideshowImageView.NoOpCallback.instance;
       // Starts with an empty list; running the slideshow before setBitmapList divides by zero in
       // the modulo.
-      this.bitmaps = (List)kotlin.collections.CollectionsKt.emptyList();
+      this.bitmaps = kotlin.collections.CollectionsKt.emptyList();
       this.index = -1;
       this.callback = this.defaultCallback;
       // Shows the next bitmap, reports its position and schedules itself again.
@@ -80,7 +80,7 @@ public final class SlideshowImageView extends ImageView {
             callback.invoke(Integer.valueOf(index), Integer.valueOf(bitmaps.size()));
             // The interval is read again on each frame, so a changed setting applies from the next
             // frame on.
-            getHandler().postDelayed((Runnable)this, CameraSettings.INSTANCE.getIntervalMillis());
+            getHandler().postDelayed(this, CameraSettings.INSTANCE.getIntervalMillis());
          }
       });
    }

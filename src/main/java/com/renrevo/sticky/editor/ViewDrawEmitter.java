@@ -37,7 +37,7 @@ final class ViewDrawEmitter implements rx.functions.Action1<rx.Emitter<CollageVi
             }
         }
 
-        view.setOnEditListener((kotlin.jvm.functions.Function2) new DrawCallback());
+        view.setOnEditListener(new DrawCallback());
     }
 
     ViewDrawEmitter(CollageView view) {

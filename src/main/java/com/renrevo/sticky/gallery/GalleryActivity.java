@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -61,11 +60,11 @@ public final class GalleryActivity extends BaseActivity {
     /**
      * Paths tapped in the grid are pushed here by GalleryAdapter; onCreate subscribes to it.
      */
-    private final PublishRelay<String> imagePathSubject = PublishRelay.create();
+    private final PublishRelay<String> imagePathRelay = PublishRelay.create();
     /**
      * Taps on the leading "open photos" tile are pushed here and lead to the system picker.
      */
-    private final PublishRelay<Unit> openPhotosSubject = PublishRelay.create();
+    private final PublishRelay<Unit> openPhotosRelay = PublishRelay.create();
     private HashMap viewCache;
     /**
      * Set by GalleryActivityMembersInjector, so it has to be in place before onCreate calls
@@ -130,11 +129,11 @@ public final class GalleryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AndroidInjection.inject((Activity) this);
+        AndroidInjection.inject(this);
         this.setContentView(R.layout.gallery_activity);
         this.deviceGallery = new RecentPhotosSource((Context) this);
         this.router = new Navigator((Activity) this);
-        new ToolbarBackNavigator((AppCompatActivity) this, (Toolbar) this.findViewCached(ResourceIds.Id.toolbar));
+        new ToolbarBackNavigator(this, (Toolbar) this.findViewCached(ResourceIds.Id.toolbar));
         // Must run after setContentView, because it looks up the RecyclerView in the inflated
         // layout.
         this.setupGrid();
@@ -150,7 +149,7 @@ public final class GalleryActivity extends BaseActivity {
                 activity.savePickedImage(uri);
             }
         };
-        pathBinder.subscribe((Observable) this.imagePathSubject, (Action1<String>) onImagePicked);
+        pathBinder.subscribe(this.imagePathRelay, onImagePicked);
         SubscriptionManager openPhotosBinder = this.getViewBinder();
         Action1<Unit> onOpenPhotos = new Action1<Unit>() {
             @Override
@@ -158,7 +157,7 @@ public final class GalleryActivity extends BaseActivity {
                 launchPicker(GalleryActivity.this);
             }
         };
-        openPhotosBinder.subscribe((Observable) this.openPhotosSubject, onOpenPhotos);
+        openPhotosBinder.subscribe(this.openPhotosRelay, onOpenPhotos);
     }
 
 
@@ -230,10 +229,10 @@ public final class GalleryActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("imageLoader");
         }
 
-        // The subjects are given to the adapter as plain actions, so the adapter can only emit
+        // The relays are given to the adapter as plain actions, so the adapter can only emit
         // into them and never subscribes.
-        Action1<Unit> openPhotosAction = (Action1) this.openPhotosSubject;
-        Action1<String> imagePathAction = (Action1) this.imagePathSubject;
+        Action1<Unit> openPhotosAction = this.openPhotosRelay;
+        Action1<String> imagePathAction = this.imagePathRelay;
         this.galleryAdapter = new GalleryAdapter(loader, openPhotosAction, imagePathAction);
         RecyclerView imagesList = (RecyclerView) this.findViewCached(ResourceIds.Id.images_list);
         GalleryAdapter adapter = this.galleryAdapter;

@@ -65,7 +65,7 @@ class StickersAdapter(private val context: Context,
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val preview = itemView.findViewById<View>(R.id.sticker_preview_image) as ImageView
+        val preview = itemView.findViewById<ImageView>(R.id.sticker_preview_image)
 
         init {
             // adapterPosition is read at click time, not bind time, so removals after binding

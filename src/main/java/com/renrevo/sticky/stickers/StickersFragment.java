@@ -1,6 +1,5 @@
 package com.renrevo.sticky.stickers;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +55,7 @@ public final class StickersFragment extends BaseFragment {
 
         // The navigator and share helper need the hosting activity, so they are built once the
         // view exists rather than at construction.
-        router = new Navigator((Activity) getActivity());
+        router = new Navigator(getActivity());
         shareService = new ShareHelper();
         Context context = getContext();
         ImageRequestFactory loader = imageLoader;
@@ -103,9 +102,9 @@ public final class StickersFragment extends BaseFragment {
         // Shares the finished image when there is one and falls back to the source image
         // otherwise.
         if (selectedSticker.hasResultImage()) {
-            shareService.shareImage((Activity) getActivity(), stickerFiles.getResultImage(selectedSticker.getId()));
+            shareService.shareImage(getActivity(), stickerFiles.getResultImage(selectedSticker.getId()));
         } else {
-            shareService.shareImage((Activity) getActivity(), stickerFiles.getOriginalPhotoFile(selectedSticker.getId()));
+            shareService.shareImage(getActivity(), stickerFiles.getOriginalPhotoFile(selectedSticker.getId()));
         }
     }
 
@@ -145,8 +144,8 @@ public final class StickersFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemRangeRemoved(int i1, int i2) {
-            super.onItemRangeRemoved(i1, i2);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyView();
         }
     };
