@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -266,7 +267,7 @@ public class CameraFragmentTest {
     @Test
     public void holdHintShowsOnceCountedTwiceAndHidesCountedOnTapOrCapture() throws Exception {
         grant();
-        SharedPreferences counts = app.getSharedPreferences("tooltip_show_preferences", 0);
+        SharedPreferences counts = app.getSharedPreferences("tooltip_show_preferences", Context.MODE_PRIVATE);
         counts.edit().putInt(HINT, 1).commit();
         assertFalse(hintShown(home().get()));
         for (int tapped : new int[] {R.id.hold_to_take_video_hint, R.id.capture_button}) {

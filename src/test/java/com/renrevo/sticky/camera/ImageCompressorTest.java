@@ -45,8 +45,8 @@ public class ImageCompressorTest {
         };
         for (int[] c : cases) {
             File out = tmp.newFile();
-            String halves = CameraFragmentTest.jpeg(tmp.newFile(), c[0], c[1], c[2]);
-            ImageCompressor.compressToFileSized(Files.readAllBytes(new File(halves).toPath()), out, false, c[3], c[4]);
+            String jpegPath = CameraFragmentTest.jpeg(tmp.newFile(), c[0], c[1], c[2]);
+            ImageCompressor.compressToFileSized(Files.readAllBytes(new File(jpegPath).toPath()), out, false, c[3], c[4]);
             Bitmap result = CameraFragmentTest.decode(out);
             assertEquals(c[5], result.getWidth());
             assertEquals(c[6], result.getHeight());

@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.cameraview.CameraView;
 import com.renrevo.processing.ImageProcessor;
 import com.renrevo.sticky.R;
 import com.renrevo.sticky.editor.render.OutlineGenerator;
@@ -77,7 +78,7 @@ public class EditorRenderTest {
         AppAnalytics.getInstance().addListener(event -> events.add(event.getName()));
     }
 
-    // ---- jobs, from the launcher through the camera ----
+    // ---- from the launcher through the camera ----
 
     @Test
     public void photoStickerRendersAndReopensFromSavedMasks() throws Exception {
@@ -349,7 +350,7 @@ public class EditorRenderTest {
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        System.setProperty("sticky.camera.jpeg", jpeg.getPath());
+        System.setProperty(CameraView.PICTURE_PROPERTY, jpeg.getPath());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity starter = AppHost.launch();
         ShadowLooper.idleMainLooper();

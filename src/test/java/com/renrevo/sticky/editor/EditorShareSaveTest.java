@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.android.cameraview.CameraView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrevo.sticky.R;
 import com.renrevo.sticky.camera.CameraSettings;
@@ -110,7 +111,7 @@ public class EditorShareSaveTest {
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        System.setProperty("sticky.camera.jpeg", jpeg.getPath());
+        System.setProperty(CameraView.PICTURE_PROPERTY, jpeg.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity starter = AppHost.launch();

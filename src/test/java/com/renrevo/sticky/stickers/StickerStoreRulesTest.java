@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Color;
 
 import com.renrevo.sticky.editor.render.OutlineStyle;
 import com.renrevo.sticky.network2.NetworkModule;
@@ -80,8 +81,8 @@ public class StickerStoreRulesTest {
 
     @Test
     public void storageRoundTripsStickersThroughJson() throws Exception {
-        Sticker first = new Sticker("first", new ImageMeta(3, 4), 0xff00ff00, 5, new ImageLayer("INK", true, 1f, 2f, 45f, 1.5f),
-                Arrays.asList(new TextLayer("hi", 0xff000000, 0xffffffff, 3f, 4f, 10f, 2f)));
+        Sticker first = new Sticker("first", new ImageMeta(3, 4), Color.GREEN, 5, new ImageLayer("INK", true, 1f, 2f, 45f, 1.5f),
+                Arrays.asList(new TextLayer("hi", Color.BLACK, Color.WHITE, 3f, 4f, 10f, 2f)));
         Sticker second = sticker("second", null, 0);
         storage.save("stickers", first, Sticker.class);
         storage.save("stickers", second, Sticker.class);

@@ -91,7 +91,7 @@ public class PhotoLibraryProvider extends ContentProvider {
             case IMAGES:
                 return index.query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
             case IMAGE:
-                return index.query(TABLE, projection, DatabaseUtils.concatenateWhere(selection, "_id=?"),
+                return index.query(TABLE, projection, DatabaseUtils.concatenateWhere(selection, ImageColumns._ID + "=?"),
                         DatabaseUtils.appendSelectionArgs(selectionArgs,
                                 new String[] {String.valueOf(ContentUris.parseId(uri))}), null, null, sortOrder);
             default:
@@ -115,7 +115,7 @@ public class PhotoLibraryProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         if (URIS.match(uri) == IMAGES) {
-            return "vnd.android.cursor.dir/image";
+            return MediaStore.Images.Media.CONTENT_TYPE;
         }
         try (Cursor row = query(uri, new String[] {ImageColumns.MIME_TYPE}, null, null, null)) {
             return row.moveToFirst() ? row.getString(0) : null;

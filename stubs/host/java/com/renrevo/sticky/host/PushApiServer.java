@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -51,7 +52,7 @@ public final class PushApiServer {
         }
         byte[] body = (valid ? "{}" : "{\"error\":\"token and app_id required\"}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(valid ? 200 : 400, body.length);
+        exchange.sendResponseHeaders(valid ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_BAD_REQUEST, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
