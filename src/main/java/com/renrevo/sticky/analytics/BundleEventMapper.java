@@ -54,7 +54,7 @@ public final class BundleEventMapper {
     }
 
     private BundleEventMapper() {
-        INSTANCE = (BundleEventMapper) this;
+        INSTANCE = this;
         reservedKeys = new HashSet<>(Arrays.asList("type", "uuid", "recorded_at", "app_id"));
     }
 

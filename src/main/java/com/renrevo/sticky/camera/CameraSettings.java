@@ -24,7 +24,7 @@ public final class CameraSettings {
      * Sets the same values as the field initializers, so both sets need to change together.
      */
     private CameraSettings() {
-        INSTANCE = (CameraSettings) this;
+        INSTANCE = this;
         burstCount = 10;
         intervalMillis = 200;
     }
