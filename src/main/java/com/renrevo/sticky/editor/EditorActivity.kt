@@ -322,8 +322,8 @@ class EditorActivity : BaseActivity() {
 
             override fun onDragEnd(event: MotionEvent) {}
         }, object : HitTester {
-            override fun hitTest(x: Float, y: Float): Boolean {
-                return this@EditorActivity.hitTest(x, y)
+            override fun ignoresTouchAt(x: Float, y: Float): Boolean {
+                return this@EditorActivity.ignoresTouchAt(x, y)
             }
 
         })
@@ -335,7 +335,7 @@ class EditorActivity : BaseActivity() {
         else stickerService.loadPhoto(sticker.stickerId)
     }
 
-    private fun hitTest(x: Float, y: Float): Boolean {
+    private fun ignoresTouchAt(x: Float, y: Float): Boolean {
         val point = mapTouchToImage(x, y)
         // A touch counts as a hit only where the rendered sticker is not transparent, so taps on
         // empty corners pass through to labels or the background. The mask sits half the outline

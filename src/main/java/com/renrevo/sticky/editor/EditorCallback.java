@@ -1,7 +1,7 @@
 package com.renrevo.sticky.editor;
 
 /**
- * Outcome of the save-changes prompt.
+ * Outcome of the label editor: the edited label is saved or discarded.
  */
 public interface EditorCallback {
 

@@ -14,7 +14,7 @@ class HitTestTouchListener(context: Context,
                            private val hitTester: HitTester) : SelectionTouchListener(context, selection, listener) {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        if (event.actionMasked == MotionEvent.ACTION_DOWN && hitTester.hitTest(event.x, event.y)) {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN && hitTester.ignoresTouchAt(event.x, event.y)) {
             return false
         }
         return super.onTouch(view, event)

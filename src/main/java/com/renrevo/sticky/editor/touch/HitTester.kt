@@ -6,5 +6,5 @@ package com.renrevo.sticky.editor.touch
  */
 interface HitTester {
 
-    fun hitTest(x: Float, y: Float): Boolean
+    fun ignoresTouchAt(x: Float, y: Float): Boolean
 }
