@@ -127,12 +127,12 @@ public final class StickerExporter {
      * and every frame shares the same crop, so their sizes match.
      */
     private rx.Observable<ImageMeta> exportGif(CollageView view, int padding, String stickerId) {
-        rx.Observable<ImageMeta> task = rx.Observable.create((rx.functions.Action1) new ViewDrawEmitter(view),
+        rx.Observable<ImageMeta> task = rx.Observable.create(new ViewDrawEmitter(view),
                 rx.Emitter.BackpressureMode.NONE)
                 // Each frame is drawn on the main thread as it is shown, before the slideshow moves on.
-                .map((rx.functions.Func1) view1 -> renderView((CollageView) view1, padding, 2))
-                .observeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) bitmap -> watermarkService.drawWatermark((Bitmap) bitmap))
-                .toList().map((rx.functions.Func1) bitmaps -> {
+                .map(frameView -> renderView(frameView, padding, 2))
+                .observeOn(rx.schedulers.Schedulers.io()).map(bitmap -> watermarkService.drawWatermark(bitmap))
+                .toList().map(bitmaps -> {
                     int width = ((Bitmap) ((List) bitmaps).get(0)).getWidth();
                     int height = ((Bitmap) ((List) bitmaps).get(0)).getHeight();
                     BatchWriter batchWriter = new BatchWriter();
