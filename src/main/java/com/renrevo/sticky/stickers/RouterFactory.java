@@ -5,7 +5,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the StickerBitmapCache made by provideStickerBitmapCache, building a new one on each get().
+ * Supplies the StickerBitmapCache made by provideStickerBitmapCache, building a new one on each
+ * get().
  */
 public final class RouterFactory implements Factory<StickerBitmapCache> {
     private final StickersModule module;
